@@ -1,0 +1,77 @@
+package com.minoto.network;
+
+import com.minoto.capability.SkillProvider;
+import com.minoto.combat.MasteryHandler;
+import com.minoto.config.SkillTuning;
+import com.minoto.entity.ModEntities;
+import com.minoto.entity.ResonanceFieldEntity;
+import com.minoto.title.TitleStatsHelper;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * C2S packet: spawns a resonance field at a point in front of the player.
+ */
+public class ResonanceFieldPacket {
+
+    /**
+     * Forward distance in blocks, used when SkillTuning has no "range" value.
+     */
+    private static final double RANGE_FORWARD = 4.0;
+
+    public static void encode(ResonanceFieldPacket msg, FriendlyByteBuf buf) {}
+    public static ResonanceFieldPacket decode(FriendlyByteBuf buf) { return new ResonanceFieldPacket(); }
+
+    public static void handle(ResonanceFieldPacket msg, Supplier<NetworkEvent.Context> ctx) {
+        ctx.get().enqueueWork(() -> {
+            ServerPlayer player = ctx.get().getSender();
+            if (player == null) return;
+
+            boolean unlocked = player.getCapability(SkillProvider.SKILL_CAPABILITY)
+                    .map(cap -> cap.hasSkill("resonance_field")).orElse(false);
+            if (!unlocked) return;
+
+            // 14-second base cooldown, checked after the unlock test so locked players never stamp
+            // one. Stats and mastery count only casts that pass.
+            if (!ServerCooldowns.check(player.m_20148_(), "resonance_field", 14000)) return;
+
+            TitleStatsHelper.increment(player, "sword_art_count");
+            MasteryHandler.recordUse(player, "resonance_field", "Resonance Field");
+
+            double rangeForward = SkillTuning.getDouble("resonance_field", "range", RANGE_FORWARD);
+            // Yaw is converted from degrees to radians. The direction is (-sin, cos): yaw 0 gives
+            // (0, +1) and yaw 90 gives (-1, 0), so at range 4 the field lands 4 blocks ahead.
+            float yawRad = player.m_146908_() * ((float)Math.PI / 180F);
+            double dirX  = -Math.sin(yawRad);
+            double dirZ  =  Math.cos(yawRad);
+
+            double spawnX = player.m_20185_() + dirX * rangeForward;
+            // Uses the player's own Y with no ground search.
+            double spawnY = player.m_20186_();
+            double spawnZ = player.m_20189_() + dirZ * rangeForward;
+
+            // Despite the name srv, this is the field entity, not the level.
+            ResonanceFieldEntity srv = new ResonanceFieldEntity(ModEntities.RESONANCE_FIELD.get(), player.m_9236_());
+            srv.setOwnerEntity(player);
+            // Mastery scales the tuned per-tick damage. With the 1.5 default and a multiplier of
+            // 2, each tick deals 3.
+            float dmg = SkillTuning.getFloat("resonance_field", "damage_per_tick", 1.5f)
+                * MasteryHandler.damageMultiplier(player, "resonance_field");
+            srv.setDamagePerTick(dmg);
+            srv.setRadius(SkillTuning.getFloat("resonance_field", "radius", 3.5f));
+            srv.m_6034_(spawnX, spawnY, spawnZ);
+            player.m_9236_().m_7967_(srv);
+
+            player.m_9236_().m_6263_(null,
+                player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                SoundEvents.f_215750_, SoundSource.PLAYERS, 1.0f, 0.8f);
+        });
+        ctx.get().setPacketHandled(true);
+    }
+}

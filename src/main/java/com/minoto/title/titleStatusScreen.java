@@ -1,0 +1,7 @@
+package com.minoto.title;
+
+/**
+ * Declares no members, so an instance carries no state or behaviour.
+ */
+public class titleStatusScreen {
+}
