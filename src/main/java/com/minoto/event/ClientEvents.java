@@ -1,6 +1,7 @@
 package com.minoto.event;
 
 import com.minoto.capability.SkillProvider;
+import com.minoto.client.CombatOverlay;
 import com.minoto.client.KeybindScreen;
 import com.minoto.client.Keybinds;
 import com.minoto.client.SkillCooldownOverlay;
@@ -32,17 +33,21 @@ import com.minoto.client.renderer.SkillCreeperRenderer;
 import com.minoto.client.renderer.SkillZombieRenderer;
 import com.minoto.client.renderer.SoundZombieRenderer;
 import com.minoto.client.renderer.WindZombieRenderer;
+import com.minoto.client.SkillExtractorScreen;
 import com.minoto.entity.ModEntities;
+import com.minoto.menu.ModMenuTypes;
 import com.minoto.network.ArrowRainPacket;
 import com.minoto.network.BubbleBurstPacket;
 import com.minoto.network.JudgmentSlashPacket;
 import com.minoto.network.JudgmentSlashVolleyPacket;
 import com.minoto.network.OmniSlashPacket;
 import com.minoto.network.SkillNetworking;
+import com.minoto.network.SwordPrisonLaunchPacket;
 import com.minoto.network.SwordPrisonPacket;
 import com.minoto.network.SwordRainPacket;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.SkeletonRenderer;
 import net.minecraft.client.renderer.entity.ZombieRenderer;
 import net.minecraftforge.api.distmarker.Dist;
@@ -51,6 +56,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * Client-only subscriber on the mod bus. The key mapping and entity renderer registration events
@@ -58,6 +64,11 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "myskills", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientEvents {
+
+    @SubscribeEvent
+    public static void onClientSetup(FMLClientSetupEvent event) {
+        event.enqueueWork(() -> MenuScreens.register(ModMenuTypes.SKILL_EXTRACTOR.get(), SkillExtractorScreen::new));
+    }
 
     @SubscribeEvent
     public static void registerKeybinds(RegisterKeyMappingsEvent event) {
@@ -79,6 +90,7 @@ public class ClientEvents {
             // The tick event fires once per phase. Acting only on END drains each press once per
             // tick.
             if (event.phase != TickEvent.Phase.END) return;
+            CombatOverlay.tick();
             Minecraft mc = Minecraft.m_91087_();
             // Every block below dereferences this field, so the whole handler waits until it is
             // non-null.
@@ -103,6 +115,8 @@ public class ClientEvents {
             while (KeybindManager.consumeClick("sword_prison")) {
                 boolean hasSkill = mc.f_91074_.getCapability(SkillProvider.SKILL_CAPABILITY).map(cap -> cap.hasSkill("sword_prison")).orElse(false);
                 if (!hasSkill) break;
+                // Launches the sword summoned by the previous press, then summons the next one.
+                SkillNetworking.sendToServer(new SwordPrisonLaunchPacket());
                 SkillNetworking.sendToServer(new SwordPrisonPacket());
             }
 

@@ -13,7 +13,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 public class EntitySpawnSetup {
 
     @SubscribeEvent
-    static void setup(FMLCommonSetupEvent event) {
+    public static void setup(FMLCommonSetupEvent event) {
         // enqueueWork runs the registration on the main thread after parallel setup, not alongside
         // other mods' setup work.
         event.enqueueWork(() -> {
