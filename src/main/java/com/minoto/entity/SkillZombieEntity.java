@@ -245,6 +245,7 @@ public class SkillZombieEntity extends Zombie implements GeoEntity {
         // is not saved, so a reloaded zombie can rage again.
         if (!isRage && this.m_21223_() <= this.m_21233_() * 0.5F) {
             isRage = true;
+            this.getPersistentData().m_128379_("Rage", true);
             this.m_21051_(Attributes.f_22279_).m_22100_(baseSpeed * 1.5D);
             // The prefix goes in front of the current name, which initSkill has already set.
             this.m_6593_(Component.m_237113_("§cRAGE " + this.m_7755_().getString()));

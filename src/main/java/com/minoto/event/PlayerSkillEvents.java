@@ -105,6 +105,7 @@ public class PlayerSkillEvents {
             // Critical hit: require real fall (fallDistance > 0, not on ground)
             if (player.f_19789_ > 0.0f && !player.m_20096_() && player.m_217043_().m_188501_() <= critChance) {
                 mult *= critMult;
+                com.minoto.title.TitleStatsHelper.increment(player, "critical_hit_count");
             }
 
             // Particles are cosmetic and do not change the damage.

@@ -40,8 +40,6 @@ public class SkeletonSkillEvents {
             } else if (r < 0.35f) {
                 type = "rain";
             } else if (r < 0.6f) {
-                type = "rain";
-            } else if (r < 0.6f) {
                 type = "triple";
             } else if (r < 0.85f) {
                 type = "sniper";
