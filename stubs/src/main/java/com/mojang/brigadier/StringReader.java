@@ -1,0 +1,74 @@
+// Stand-in for Brigadier: com.mojang.brigadier.StringReader, a cursor over a command line.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public boolean canRead() {
+        return cursor < string.length();
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
+    /** Up to the next space (or the end). */
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && peek() != ' ') cursor++;
+        return string.substring(start, cursor);
+    }
+
+    /** A "quoted string" (with \" and \\ escapes) or an unquoted word. */
+    public String readString() throws CommandSyntaxException {
+        if (!canRead() || peek() != '"') return readUnquotedString();
+        int start = cursor++;
+        StringBuilder out = new StringBuilder();
+        while (canRead()) {
+            char c = string.charAt(cursor++);
+            if (c == '\\' && canRead()) out.append(string.charAt(cursor++));
+            else if (c == '"') return out.toString();
+            else out.append(c);
+        }
+        cursor = start;
+        throw new CommandSyntaxException("Unclosed quoted string", start);
+    }
+
+    public int readInt() throws CommandSyntaxException {
+        int start = cursor;
+        String text = readUnquotedString();
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            cursor = start;
+            throw new CommandSyntaxException(text.isEmpty() ? "Expected integer" : "Invalid integer '" + text + "'", start);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft: net.minecraft.commands.CommandSourceStack, who runs a command, where, and with what rights.
+package net.minecraft.commands;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+
+public class CommandSourceStack {
+    private final Entity entity;
+    private final ServerLevel level;
+    private final MinecraftServer server;
+    private final int permissionLevel;
+
+    /** entity: the player (or null for the console) running the command. */
+    public CommandSourceStack(Entity entity, ServerLevel level, MinecraftServer server, int permissionLevel) {
+        this.entity = entity;
+        this.level = level;
+        this.server = server;
+        this.permissionLevel = permissionLevel;
+    }
+
+    /** hasPermission */
+    public boolean m_6761_(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** getEntity */
+    public Entity m_81373_() {
+        return entity;
+    }
+
+    /** getLevel */
+    public ServerLevel m_81372_() {
+        return level;
+    }
+
+    /** getServer */
+    public MinecraftServer m_81377_() {
+        return server;
+    }
+
+    /** sendSuccess */
+    public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
+        System.out.println("[command] " + message.get().getString());
+    }
+
+    /** sendFailure */
+    public void m_81352_(Component message) {
+        System.out.println("[command] " + message.getString());
+    }
+}

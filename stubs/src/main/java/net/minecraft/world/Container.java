@@ -1,0 +1,23 @@
+// Stand-in for Minecraft: net.minecraft.world.Container, a fixed number of item slots.
+package net.minecraft.world;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    /** getContainerSize */
+    int m_6643_();
+
+    /** getItem */
+    ItemStack m_8020_(int slot);
+
+    /** setItem */
+    void m_6836_(int slot, ItemStack stack);
+
+    /** setChanged */
+    default void m_6596_() {
+    }
+
+    /** stillValid */
+    default boolean m_6542_(Player player) { return true; }
+}

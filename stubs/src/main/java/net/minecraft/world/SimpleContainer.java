@@ -1,0 +1,19 @@
+// Stand-in for Minecraft: net.minecraft.world.SimpleContainer, a container over a plain list of stacks.
+package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final List<ItemStack> items;
+
+    public SimpleContainer(int size) {
+        items = new ArrayList<>(Collections.nCopies(size, ItemStack.f_41583_));
+    }
+
+    @Override public int m_6643_() { return items.size(); }
+    @Override public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_; }
+    @Override public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); m_6596_(); }
+}

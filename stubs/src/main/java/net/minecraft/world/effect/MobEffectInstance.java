@@ -1,0 +1,38 @@
+// Stand-in for Minecraft: net.minecraft.world.effect.MobEffectInstance, an effect with a countdown.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+    private int duration;
+    private final int amplifier;
+
+    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier, ambient, visible, visible);
+    }
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public MobEffect m_19544_() { return effect; }
+    public int m_19557_() { return duration; }
+    public int m_19564_() { return amplifier; }
+
+    /** tick: applies the effect's pulse and counts down; false once it has run out. */
+    public boolean m_19552_(LivingEntity entity, Runnable onUpdate) {
+        if (duration > 0) {
+            if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
+            duration--;
+        }
+        return duration > 0;
+    }
+
+    @Override public String toString() {
+        return effect.m_19481_() + (amplifier > 0 ? " x" + (amplifier + 1) : "") + ", " + duration + " ticks";
+    }
+}

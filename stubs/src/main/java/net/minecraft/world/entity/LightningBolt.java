@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.LightningBolt, a short-lived bolt (the mod's are visual only).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public class LightningBolt extends Entity {
+    private boolean visualOnly;
+
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
+
+    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_19797_ >= 2) m_146870_();
+    }
+}

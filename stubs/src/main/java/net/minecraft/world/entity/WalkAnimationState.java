@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.WalkAnimationState, the limb-swing speed of a living entity.
+package net.minecraft.world.entity;
+
+public class WalkAnimationState {
+    private float speed;
+
+    public void m_267771_(float speed) { this.speed = speed; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: net.minecraft.world.entity.monster.piglin.AbstractPiglin, the base of piglins.
+package net.minecraft.world.entity.monster.piglin;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractPiglin extends Monster {
+    protected AbstractPiglin(EntityType<? extends AbstractPiglin> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft: net.minecraft.world.item.Rarity, how rare an item is shown.
+package net.minecraft.world.item;
+
+public enum Rarity {
+    COMMON,
+    RARE,
+    EPIC
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft Forge: net.minecraftforge.common.util.INBTSerializable, an object saved to and read from NBT.
+package net.minecraftforge.common.util;
+
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT();
+
+    void deserializeNBT(T nbt);
+}

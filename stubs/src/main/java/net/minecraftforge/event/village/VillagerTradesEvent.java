@@ -1,0 +1,28 @@
+// Stand-in for Minecraft Forge: net.minecraftforge.event.village.VillagerTradesEvent, a profession's trades by level.
+package net.minecraftforge.event.village;
+
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraftforge.eventbus.api.Event;
+
+public class VillagerTradesEvent extends Event {
+    private final Map<Integer, List<VillagerTrades.ItemListing>> trades;
+    private final VillagerProfession type;
+
+    /** trades maps each villager level (1-5) to a mutable list of its offers. */
+    public VillagerTradesEvent(Map<Integer, List<VillagerTrades.ItemListing>> trades, VillagerProfession type) {
+        this.trades = trades;
+        this.type = type;
+    }
+
+    public Map<Integer, List<VillagerTrades.ItemListing>> getTrades() {
+        return trades;
+    }
+
+    public VillagerProfession getType() {
+        return type;
+    }
+}

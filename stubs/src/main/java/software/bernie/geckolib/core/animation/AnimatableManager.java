@@ -1,0 +1,32 @@
+// Stand-in for GeckoLib: software.bernie.geckolib.core.animation.AnimatableManager, the controllers of one animatable.
+package software.bernie.geckolib.core.animation;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public class AnimatableManager {
+    private final Map<String, AnimationController<?>> controllers = new LinkedHashMap<>();
+
+    public AnimatableManager(GeoAnimatable animatable) {
+        animatable.registerControllers(new ControllerRegistrar(this));
+    }
+
+    public Map<String, AnimationController<?>> getControllers() { return controllers; }
+
+    /** Runs every controller's state handler once (one animation frame). */
+    public void process() {
+        for (AnimationController<?> c : controllers.values()) c.process();
+    }
+
+    public static class ControllerRegistrar {
+        private final AnimatableManager manager;
+
+        ControllerRegistrar(AnimatableManager manager) { this.manager = manager; }
+
+        public ControllerRegistrar add(AnimationController<?>... controllers) {
+            for (AnimationController<?> c : controllers) manager.controllers.put(c.getName(), c);
+            return this;
+        }
+    }
+}

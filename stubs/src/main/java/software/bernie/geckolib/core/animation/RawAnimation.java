@@ -1,0 +1,19 @@
+// Stand-in for GeckoLib: software.bernie.geckolib.core.animation.RawAnimation, a list of animation stages by name.
+package software.bernie.geckolib.core.animation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RawAnimation {
+    private final List<String> stages = new ArrayList<>();
+
+    public static RawAnimation begin() { return new RawAnimation(); }
+
+    public RawAnimation thenLoop(String animation) {
+        stages.add("loop " + animation);
+        return this;
+    }
+
+    @Override
+    public String toString() { return String.join(", ", stages); }
+}

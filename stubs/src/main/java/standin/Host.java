@@ -1,0 +1,537 @@
+// Stand-in for the Minecraft client with its integrated server and Forge's loader: starts the mod and plays one player.
+package standin;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.brigadier.CommandDispatcher;
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.library.JeiRuntime;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.AddReloadListenerEvent;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.entity.player.TradeWithVillagerEvent;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.network.simple.SimpleChannel;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.server.ServerLifecycleHooks;
+import org.lwjgl.glfw.GLFW;
+
+public final class Host {
+    private final Path worldDir = FMLPaths.GAMEDIR.get().resolve("world");
+    private final IntegratedServer server = new IntegratedServer(worldDir);
+    private final ServerLevel overworld = server.m_129783_();
+    private final Minecraft mc = Minecraft.m_91087_();
+    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
+    private final Set<Integer> held = new HashSet<>();
+    private ServerPlayer player;
+    private LocalPlayer local;
+    private double mouseX, mouseY;
+
+    public static void main(String[] args) throws Exception {
+        Host host = new Host();
+        host.start();
+        BufferedReader in = args.length > 0
+                ? Files.newBufferedReader(Path.of(args[0]), StandardCharsets.UTF_8)
+                : new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            try {
+                if (!host.run(host.player, line)) break;
+            } catch (RuntimeException e) {
+                System.out.println("[error] " + e);
+            }
+        }
+        host.quit();
+    }
+
+    /** Loads the mod, builds the server and the client, and logs the player in. */
+    void start() throws Exception {
+        // Vanilla content registers itself when its class loads.
+        Stream.of(Blocks.class, Items.class, MobEffects.class, EntityType.class).forEach(Host::touch);
+        List<Class<?>> classes = ModLoader.scan("com.minoto");
+        int subscribers = ModLoader.load(classes);
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        for (ForgeRegistry<?> registry : List.copyOf(ForgeRegistry.ALL)) modBus.post(new RegisterEvent(registry));
+        modBus.post(new EntityAttributeCreationEvent());
+        modBus.post(new RegisterCapabilitiesEvent());
+        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLClientSetupEvent());
+        RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+        modBus.post(keys);
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        modBus.post(renderers);
+        JeiRuntime jei = new JeiRuntime();
+        List<IModPlugin> plugins = new ArrayList<>();
+        for (Class<?> c : classes) {
+            if (c.isAnnotationPresent(JeiPlugin.class)) plugins.add((IModPlugin) c.getConstructor().newInstance());
+        }
+        jei.load(plugins);
+        System.out.println("[host] loaded myskills: " + classes.size() + " classes, " + subscribers + " subscribers, "
+                + ForgeRegistries.ITEMS.getValues().stream().filter(i -> ForgeRegistries.ITEMS.getKey(i).m_135827_().equals("myskills")).count()
+                + " items, " + keys.getMappings().size() + " key mappings, " + renderers.getRenderers().size()
+                + " entity renderers, JEI " + jei.categories.size() + " categories with "
+                + jei.recipes.values().stream().mapToInt(List::size).sum() + " entries");
+
+        // The integrated server.
+        mc.integratedServer = server;
+        ServerLifecycleHooks.setCurrentServer(server);
+        SimpleChannel.serverPlayerLookup = uuid -> server.m_6846_().m_11259_(uuid);
+        ServerPlayer.menuOpened = (sp, menu) -> {
+            if (sp == player && MenuScreens.open(menu.getType(), menu, Component.m_237113_(""))) {
+                System.out.println("[screen] " + mc.f_91080_.getClass().getSimpleName());
+            }
+        };
+        AddReloadListenerEvent reload = new AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(reload);
+        reloadListeners.add(server.m_129889_());
+        reloadListeners.addAll(reload.getListeners());
+        reloadData();
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+
+        // The client.
+        mc.f_91073_ = new ClientLevel(Level.f_46428_, overworld);
+        player = login("Dev");
+        local = new LocalPlayer(mc.f_91073_, player.m_7755_().getString(), player.m_20148_());
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        mc.f_91074_ = local;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
+    }
+
+    private static void touch(Class<?> c) {
+        try {
+            Class.forName(c.getName(), true, c.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Reads the mod's data and the world's data packs into the server, then runs every reload listener. */
+    private void reloadData() throws IOException {
+        List<Path> roots = new ArrayList<>();
+        roots.add(Path.of(ModLoader.class.getProtectionDomain().getCodeSource().getLocation().getPath()));
+        Path packs = worldDir.resolve("datapacks");
+        if (Files.isDirectory(packs)) {
+            try (Stream<Path> list = Files.list(packs)) {
+                list.sorted().forEach(roots::add);
+            }
+        }
+        server.resourceManager = new MultiPackResourceManager(roots);
+        for (PreparableReloadListener listener : reloadListeners) listener.reload(server.resourceManager);
+    }
+
+    /** A player joins: its saved data, if any, is read back. */
+    private ServerPlayer login(String name) throws IOException {
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        ServerPlayer p = new ServerPlayer(server, overworld, name, uuid);
+        p.m_7678_(0.5, Level.GROUND + 1, 0.5, 0f, 0f);
+        Path save = playerFile(uuid);
+        if (Files.exists(save)) {
+            CompoundTag tag = TagParser.parseTag(Files.readString(save));
+            p.m_20258_(tag.m_128469_("entity"));
+            p.m_8960_().load(tag.m_128469_("advancements"));
+        }
+        overworld.m_7967_(p);
+        server.m_6846_().addPlayer(p);
+        return p;
+    }
+
+    private Path playerFile(UUID uuid) {
+        return worldDir.resolve("playerdata").resolve(uuid + ".snbt");
+    }
+
+    /** Saves every player, as the server does when it stops. */
+    void quit() throws IOException {
+        Files.createDirectories(worldDir.resolve("playerdata"));
+        for (ServerPlayer p : List.copyOf(server.m_6846_().m_11314_())) {
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+            CompoundTag tag = new CompoundTag();
+            tag.m_128365_("entity", p.m_20240_(new CompoundTag()));
+            tag.m_128365_("advancements", p.m_8960_().save());
+            Files.writeString(playerFile(p.m_20148_()), tag.toString());
+        }
+        System.out.println("[host] saved " + server.m_6846_().m_11314_().size() + " player(s)");
+    }
+
+    /** One game tick: the server, then the client. */
+    void tick() {
+        // Movement packets: the client player's movement reaches its server player.
+        if (player.f_19864_) {
+            local.m_20256_(player.m_20184_());
+            player.f_19864_ = false;
+        }
+        player.m_7678_(local.m_20185_(), local.m_20186_(), local.m_20189_(), local.m_146908_(), local.m_146909_());
+        player.m_20256_(local.m_20184_());
+        player.m_6853_(local.m_20096_());
+        player.m_20260_(local.m_6144_());
+        player.f_19789_ = local.f_19789_;
+
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        server.tickLevels();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        for (ServerPlayer p : List.copyOf(server.m_6846_().m_11314_())) {
+            if (p.m_21224_()) respawn(p);
+        }
+
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        local.m_8119_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** A dead player comes back as a new player object at the spawn point. */
+    private void respawn(ServerPlayer dead) {
+        System.out.println("[host] " + dead.m_7755_().getString() + " died and respawns");
+        ServerPlayer fresh = new ServerPlayer(server, overworld, dead.m_7755_().getString(), dead.m_20148_());
+        fresh.m_7678_(0.5, Level.GROUND + 1, 0.5, 0f, 0f);
+        fresh.m_8960_().load(dead.m_8960_().save());
+        dead.invalidateCaps();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead, true));
+        dead.m_146870_();
+        server.m_6846_().removePlayer(dead);
+        overworld.m_7967_(fresh);
+        server.m_6846_().addPlayer(fresh);
+        if (dead == player) {
+            player = fresh;
+            local.m_21153_(local.m_21233_());
+            local.m_7678_(fresh.m_20185_(), fresh.m_20186_(), fresh.m_20189_(), 0f, 0f);
+            local.m_20334_(0, 0, 0);
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
+    }
+
+    /** Runs one input line as the given player; false ends the session. */
+    boolean run(ServerPlayer as, String line) throws Exception {
+        String[] w = line.split("\\s+");
+        switch (w[0]) {
+            case "quit" -> { return false; }
+            case "join" -> {
+                ServerPlayer p = login(w[1]);
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+            }
+            case "as" -> run(server.m_6846_().m_11255_(w[1]), line.substring(line.indexOf(w[1]) + w[1].length()).strip());
+            case "tick" -> { for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) tick(); }
+            case "wait" -> Thread.sleep(Long.parseLong(w[1]));
+            case "key" -> { key(w[1], true); tick(); key(w[1], false); }
+            case "hold" -> key(w[1], true);
+            case "release" -> key(w[1], false);
+            case "look" -> { local.m_146922_(Float.parseFloat(w[1])); local.m_146926_(Float.parseFloat(w[2])); }
+            case "jump" -> {
+                if (local.m_20096_()) local.m_20334_(local.m_20184_().f_82479_, 0.42, local.m_20184_().f_82481_);
+                local.m_6853_(false);
+                KeyMapping.click(InputConstants.byName("SPACE"));
+                key("SPACE", true); tick(); key("SPACE", false);
+            }
+            case "sneak" -> { local.m_20260_(w[1].equals("on")); key("LEFT_SHIFT", w[1].equals("on")); }
+            case "move" -> local.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            case "attack" -> {
+                Entity target = lookedAt(as, 4.5);
+                if (target != null) as.m_5706_(target);
+                System.out.println("[host] attack " + (target == null ? "nothing" : describe(target)));
+            }
+            case "use" -> use(as);
+            case "mine" -> mine(as, new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
+            case "trade" -> trade(as, Integer.parseInt(w[1]));
+            case "click" -> { mouseX = Double.parseDouble(w[1]); mouseY = Double.parseDouble(w[2]); screen().m_6375_(mouseX, mouseY, 0); }
+            case "type" -> { for (char c : line.substring(5).toCharArray()) screen().charTyped(c, 0); }
+            case "scroll" -> screen().m_6050_(mouseX, mouseY, Double.parseDouble(w[1]));
+            case "esc" -> closeScreen();
+            case "screenshot" -> screenshot(Path.of(w[1]));
+            case "status" -> status(as);
+            default -> {
+                if (!line.startsWith("/")) throw new IllegalArgumentException("unknown input: " + line);
+                command(as, line.substring(1));
+            }
+        }
+        return true;
+    }
+
+    /** A key goes to the open screen, or to the key mappings and the mod's key listeners. */
+    private void key(String name, boolean down) {
+        InputConstants.Key key = InputConstants.byName(name);
+        int code = key.getValue();
+        if (down) held.add(code); else held.remove(code);
+        if (mc.f_91080_ != null) {
+            if (down) {
+                int mods = held.contains(GLFW.GLFW_KEY_LEFT_SHIFT) || held.contains(GLFW.GLFW_KEY_RIGHT_SHIFT) ? GLFW.GLFW_MOD_SHIFT : 0;
+                if (code == GLFW.GLFW_KEY_ESCAPE && mc.f_91080_ instanceof AbstractContainerScreen<?>) closeScreen();
+                else mc.f_91080_.m_7933_(code, 0, mods);
+            }
+            return;
+        }
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE));
+        if (down) KeyMapping.click(key);
+        KeyMapping.set(key, down);
+    }
+
+    private Screen screen() {
+        if (mc.f_91080_ == null) throw new IllegalStateException("no screen is open");
+        return mc.f_91080_;
+    }
+
+    private void closeScreen() {
+        if (mc.f_91080_ instanceof AbstractContainerScreen<?>) player.m_6915_();
+        screen().m_7379_();
+        System.out.println("[screen] closed");
+    }
+
+    /** The first living entity along the player's look, within reach. */
+    private Entity lookedAt(ServerPlayer as, double reach) {
+        Vec3 eye = as.m_146892_();
+        Vec3 end = eye.m_82549_(as.m_20154_().m_82490_(reach));
+        Entity best = null;
+        double bestDist = Double.MAX_VALUE;
+        for (Entity e : as.m_9236_().m_45933_(as, as.m_20191_().m_82369_(as.m_20154_().m_82490_(reach)).m_82400_(1.0))) {
+            if (!(e instanceof LivingEntity) || e instanceof ServerPlayer && e.m_20148_().equals(as.m_20148_())) continue;
+            var hit = e.m_20191_().m_82400_(0.3).m_82371_(eye, end);
+            if (hit.isPresent() && hit.get().m_82554_(eye) < bestDist) {
+                best = e;
+                bestDist = hit.get().m_82554_(eye);
+            }
+        }
+        return best;
+    }
+
+    /** The first solid block along the player's look, within reach. */
+    private BlockPos lookedAtBlock(ServerPlayer as, double reach) {
+        Vec3 eye = as.m_146892_();
+        Vec3 step = as.m_20154_().m_82490_(0.05);
+        for (Vec3 at = eye; at.m_82554_(eye) <= reach; at = at.m_82549_(step)) {
+            BlockPos pos = BlockPos.m_274561_(at.f_82479_, at.f_82480_, at.f_82481_);
+            if (!as.m_9236_().m_8055_(pos).m_60795_()) return pos;
+        }
+        return null;
+    }
+
+    private void use(ServerPlayer as) {
+        Entity target = lookedAt(as, 4.5);
+        BlockPos pos = target == null ? lookedAtBlock(as, 4.5) : null;
+        ItemStack held = as.m_21120_(InteractionHand.MAIN_HAND);
+        if (pos != null && !as.m_6144_()) {
+            BlockState state = as.m_9236_().m_8055_(pos);
+            var result = state.m_60734_().use(state, as.m_9236_(), pos, as, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5), net.minecraft.core.Direction.UP, pos, false));
+            System.out.println("[host] use " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + result);
+            if (result != net.minecraft.world.InteractionResult.PASS) return;
+        }
+        if (held.m_41619_()) return;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(as, InteractionHand.MAIN_HAND, held))) return;
+        // The client handles the same press first, as the use key would.
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(local, InteractionHand.MAIN_HAND, local.m_21120_(InteractionHand.MAIN_HAND)));
+        var result = held.m_41720_().m_7203_(as.m_9236_(), as, InteractionHand.MAIN_HAND);
+        System.out.println("[host] use " + held + ": " + result.m_19089_());
+    }
+
+    private void mine(ServerPlayer as, BlockPos pos) {
+        BlockState state = as.m_9236_().m_8055_(pos);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(as.m_9236_(), pos, state, as))) {
+            System.out.println("[host] mining canceled");
+            return;
+        }
+        as.m_9236_().m_46961_(pos, true);
+        System.out.println("[host] mined " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()));
+    }
+
+    private void trade(ServerPlayer as, int n) {
+        if (!(lookedAt(as, 4.5) instanceof AbstractVillager villager)) throw new IllegalStateException("no villager in sight");
+        MerchantOffer offer = villager.m_6616_().get(n);
+        ItemStack cost = offer.m_45352_();
+        var inv = as.m_150109_();
+        int have = 0;
+        for (ItemStack s : inv.f_35974_) if (s.m_41720_() == cost.m_41720_()) have += s.m_41613_();
+        if (have < cost.m_41613_()) {
+            System.out.println("[host] trade needs " + cost);
+            return;
+        }
+        int left = cost.m_41613_();
+        for (ItemStack s : inv.f_35974_) {
+            if (left > 0 && s.m_41720_() == cost.m_41720_()) {
+                int take = Math.min(left, s.m_41613_());
+                s.m_41774_(take);
+                left -= take;
+            }
+        }
+        ItemStack result = offer.m_45368_().m_41777_();
+        MinecraftForge.EVENT_BUS.post(new TradeWithVillagerEvent(as, offer, villager));
+        if (!inv.m_36054_(result)) as.m_36176_(result, false);
+        System.out.println("[host] traded for " + result.m_41786_().getString());
+    }
+
+    /** The vanilla commands the host knows, then the mod's through the dispatcher. */
+    private void command(ServerPlayer as, String cmd) throws Exception {
+        String[] w = cmd.split("\\s+");
+        ServerLevel level = (ServerLevel) as.m_9236_();
+        switch (w[0]) {
+            case "summon" -> {
+                EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(w[1]));
+                if (type == null) throw new IllegalArgumentException("unknown entity " + w[1]);
+                Entity e = type.m_20615_(level);
+                Vec3 at = w.length > 4 ? new Vec3(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]))
+                        : as.m_20182_().m_82549_(as.m_20154_().m_82542_(3, 0, 3));
+                e.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0f, 0f);
+                if (e instanceof Mob mob) {
+                    MobSpawnEvent.FinalizeSpawn spawn = new MobSpawnEvent.FinalizeSpawn(mob, level, MobSpawnType.COMMAND);
+                    MinecraftForge.EVENT_BUS.post(spawn);
+                    if (spawn.isSpawnCancelled()) return;
+                }
+                level.m_7967_(e);
+                System.out.println("[command] summoned " + describe(e));
+            }
+            case "give" -> {
+                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1])), w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                if (stack.m_41619_()) throw new IllegalArgumentException("unknown item " + w[1]);
+                System.out.println("[command] gave " + stack.m_41613_() + " " + stack.m_41786_().getString());
+                if (!as.m_150109_().m_36054_(stack)) as.m_36176_(stack, false);
+            }
+            case "setblock" -> {
+                BlockPos pos = new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+                level.m_46597_(pos, ForgeRegistries.BLOCKS.getValue(new ResourceLocation(w[4])).m_49966_());
+                System.out.println("[command] set " + w[4]);
+            }
+            case "xp" -> { as.m_6749_(Integer.parseInt(w[1])); System.out.println("[command] level " + as.f_36078_); }
+            case "effect" -> {
+                var effect = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation(w[1]));
+                if (effect == null) throw new IllegalArgumentException("unknown effect " + w[1]);
+                as.m_7292_(new MobEffectInstance(effect, (w.length > 2 ? Integer.parseInt(w[2]) : 30) * 20, w.length > 3 ? Integer.parseInt(w[3]) : 0));
+                System.out.println("[command] applied " + w[1]);
+            }
+            case "kill" -> {
+                List<Entity> targets = w.length < 2 ? List.of(as)
+                        : w[1].equals("@e") ? level.m_45933_(as, as.m_20191_().m_82400_(64)).stream().filter(e -> !(e instanceof ServerPlayer)).toList()
+                        : List.of(server.m_6846_().m_11255_(w[1]));
+                for (Entity e : targets) {
+                    if (e instanceof LivingEntity living) living.m_6469_(level.m_269111_().m_269425_(), Float.MAX_VALUE);
+                    else e.m_146870_();
+                }
+                System.out.println("[command] killed " + targets.size());
+            }
+            case "tp" -> {
+                local.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+                as.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            }
+            case "weather" -> { level.setWeather(!w[1].equals("clear"), w[1].equals("thunder")); System.out.println("[command] weather " + w[1]); }
+            case "time" -> { level.m_8615_(Long.parseLong(w[w.length - 1])); System.out.println("[command] time " + w[w.length - 1]); }
+            case "reload" -> { reloadData(); System.out.println("[command] reloaded data packs"); }
+            default -> {
+                try {
+                    dispatcher.execute(cmd, new CommandSourceStack(as, level, server, 4));
+                } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+                    System.out.println("[command error] " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    /** Draws the HUD overlays and the open screen onto an image. */
+    private void screenshot(Path file) throws IOException {
+        BufferedImage image = new BufferedImage(mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_(), BufferedImage.TYPE_INT_ARGB);
+        GuiGraphics g = new GuiGraphics(image);
+        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g));
+        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(g, (int) mouseX, (int) mouseY, 0f);
+        if (file.getParent() != null) Files.createDirectories(file.getParent());
+        ImageIO.write(image, "png", file.toFile());
+        System.out.println("[host] screenshot " + file);
+    }
+
+    private void status(ServerPlayer p) {
+        var skills = p.getCapability(com.minoto.capability.SkillProvider.SKILL_CAPABILITY).resolve().orElse(null);
+        var titles = p.getCapability(com.minoto.title.TitleProvider.TITLE_CAPABILITY).resolve().orElse(null);
+        System.out.printf("[status] %s health %.1f/%.1f at %.2f %.2f %.2f level %d%n", p.getDisplayName().getString(),
+                p.m_21223_(), p.m_21233_(), p.m_20185_(), p.m_20186_(), p.m_20189_(), p.f_36078_);
+        if (skills != null) {
+            System.out.println("[status] points " + skills.getSkillPoints() + " skills " + new java.util.TreeSet<>(skills.getUnlockedSkills())
+                    + " borrowed " + new java.util.TreeSet<>(skills.getBorrowedSkills()));
+        }
+        if (titles != null) System.out.println("[status] title " + titles.getEquippedTitleId() + " stats " + new java.util.TreeMap<>(titles.getAllRaw()));
+        System.out.println("[status] effects " + p.m_21220_());
+        if (p == player) {
+            System.out.println("[status] cooldowns " + com.minoto.client.SkillCooldownOverlay.getActiveCooldowns().stream()
+                    .map(c -> c.name + " " + c.remainingMillis + "ms").toList());
+        }
+        for (Entity e : p.m_9236_().m_45933_(p, p.m_20191_().m_82400_(32))) {
+            if (e instanceof ServerPlayer sp && sp.m_20148_().equals(p.m_20148_())) continue;
+            System.out.println("[status] near " + describe(e));
+        }
+    }
+
+    private static String describe(Entity e) {
+        String s = String.format("%s \"%s\" at %.2f %.2f %.2f", ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), e.m_7755_().getString(),
+                e.m_20185_(), e.m_20186_(), e.m_20189_());
+        if (e instanceof LivingEntity l) s += String.format(" health %.1f/%.1f effects %s", l.m_21223_(), l.m_21233_(), l.m_21220_());
+        return s;
+    }
+}
