@@ -122,7 +122,7 @@ public final class Host {
     void start() throws Exception {
         // Vanilla content registers itself when its class loads.
         Stream.of(Blocks.class, Items.class, MobEffects.class, EntityType.class).forEach(Host::touch);
-        List<Class<?>> classes = ModLoader.scan("com.minoto");
+        List<Class<?>> classes = ModLoader.scan(ModLoader.modRoot(), "com.minoto");
         int subscribers = ModLoader.load(classes);
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (ForgeRegistry<?> registry : List.copyOf(ForgeRegistry.ALL)) modBus.post(new RegisterEvent(registry));
@@ -182,9 +182,9 @@ public final class Host {
     }
 
     /** Reads the mod's data and the world's data packs into the server, then runs every reload listener. */
-    private void reloadData() throws IOException {
+    private void reloadData() throws Exception {
         List<Path> roots = new ArrayList<>();
-        roots.add(Path.of(ModLoader.class.getProtectionDomain().getCodeSource().getLocation().getPath()));
+        roots.add(ModLoader.modRoot());
         Path packs = worldDir.resolve("datapacks");
         if (Files.isDirectory(packs)) {
             try (Stream<Path> list = Files.list(packs)) {

@@ -19,34 +19,37 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 final class ModLoader {
     private ModLoader() {}
 
-    /** Every class below the package, from the folder or jar that holds it. */
-    static List<Class<?>> scan(String pkg) {
-        String dir = pkg.replace('.', '/');
+    /** The folder or jar that holds META-INF/mods.toml: the mod, as FML finds it. */
+    static Path modRoot() {
         try {
-            var url = Host.class.getClassLoader().getResource(dir);
-            if (url == null) throw new IllegalStateException("no classes under " + pkg);
-            Path root;
+            var url = ModLoader.class.getClassLoader().getResource("META-INF/mods.toml");
+            if (url == null) throw new IllegalStateException("no META-INF/mods.toml on the class path");
             if (url.getProtocol().equals("jar")) {
-                root = java.nio.file.FileSystems.newFileSystem(url.toURI(), java.util.Map.of()).getPath("/");
-            } else {
-                root = Path.of(url.toURI());
-                for (String ignored : dir.split("/")) root = root.getParent();
+                return java.nio.file.FileSystems.newFileSystem(url.toURI(), java.util.Map.of()).getPath("/");
             }
-            List<Class<?>> out = new ArrayList<>();
-            try (Stream<Path> files = Files.walk(root.resolve(dir))) {
-                for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
-                    String name = root.relativize(f).toString().replace('\\', '/').replace('/', '.');
-                    name = name.substring(0, name.length() - ".class".length());
-                    if (name.startsWith(".")) name = name.substring(1);
-                    out.add(Class.forName(name, false, Host.class.getClassLoader()));
-                }
-            }
-            return out;
+            return Path.of(url.toURI()).getParent().getParent();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException | ClassNotFoundException e) {
+        } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Every class of the mod below the package. */
+    static List<Class<?>> scan(Path root, String pkg) {
+        String dir = pkg.replace('.', '/');
+        List<Class<?>> out = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root.resolve(dir))) {
+            for (Path f : files.filter(p -> p.toString().endsWith(".class")).sorted().toList()) {
+                String name = root.relativize(f).toString().replace('\\', '/').replace('/', '.');
+                out.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, ModLoader.class.getClassLoader()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
     }
 
     /** Constructs each @Mod class, then registers the subscribers on their bus and side, as FML would. */
