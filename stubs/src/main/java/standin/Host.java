@@ -95,11 +95,15 @@ public final class Host {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
     private final Set<Integer> held = new HashSet<>();
+    private final java.util.Map<net.minecraft.world.entity.npc.VillagerProfession, java.util.Map<Integer, List<net.minecraft.world.entity.npc.VillagerTrades.ItemListing>>> villagerTrades = new java.util.LinkedHashMap<>();
     private ServerPlayer player;
     private LocalPlayer local;
     private double mouseX, mouseY;
+    private final BufferedImage frame = new BufferedImage(mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_(), BufferedImage.TYPE_INT_ARGB);
 
     public static void main(String[] args) throws Exception {
+        // The game's log shows at INFO, as the real launcher's console does.
+        org.apache.logging.log4j.core.config.Configurator.setRootLevel(org.apache.logging.log4j.Level.INFO);
         Host host = new Host();
         host.start();
         BufferedReader in = args.length > 0
@@ -145,9 +149,19 @@ public final class Host {
                 + " items, " + keys.getMappings().size() + " key mappings, " + renderers.getRenderers().size()
                 + " entity renderers, JEI " + jei.categories.size() + " categories with "
                 + jei.recipes.values().stream().mapToInt(List::size).sum() + " entries");
+        // JEI indexes every entry's slots when it loads.
+        for (var category : jei.categories) {
+            List<Object> entries = jei.recipes.getOrDefault(category.getRecipeType(), List.of());
+            System.out.println("[host] JEI category " + category.getRecipeType().getUid() + " \"" + category.getTitle().getString() + "\": "
+                    + entries.size() + " entries, " + entries.stream().mapToInt(r -> JeiRuntime.layout(category, r).size()).sum() + " slot items");
+        }
 
-        // The integrated server.
+        // The integrated server, with the world's server configs.
         mc.integratedServer = server;
+        for (var config : net.minecraftforge.fml.ModLoadingContext.get().configs) {
+            Path file = worldDir.resolve("serverconfig").resolve("myskills-server.toml");
+            if (config.getType() == net.minecraftforge.fml.config.ModConfig.Type.SERVER && Files.exists(file)) config.getSpec().load(file);
+        }
         ServerLifecycleHooks.setCurrentServer(server);
         SimpleChannel.serverPlayerLookup = uuid -> server.m_6846_().m_11259_(uuid);
         ServerPlayer.menuOpened = (sp, menu) -> {
@@ -161,6 +175,12 @@ public final class Host {
         reloadListeners.addAll(reload.getListeners());
         reloadData();
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        for (var job : List.of(net.minecraft.world.entity.npc.VillagerProfession.f_35585_, net.minecraft.world.entity.npc.VillagerProfession.f_35594_)) {
+            java.util.Map<Integer, List<net.minecraft.world.entity.npc.VillagerTrades.ItemListing>> byLevel = new java.util.HashMap<>();
+            for (int l = 1; l <= 5; l++) byLevel.put(l, new ArrayList<>());
+            MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.village.VillagerTradesEvent(byLevel, job));
+            villagerTrades.put(job, byLevel);
+        }
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
 
         // The client.
@@ -171,6 +191,15 @@ public final class Host {
         mc.f_91074_ = local;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
+        // The client fills the creative tabs when the player joins.
+        for (ForgeRegistry<?> registry : ForgeRegistry.ALL) {
+            if (!registry.getRegistryName().equals(net.minecraft.core.registries.Registries.f_279569_.m_135782_())) continue;
+            for (Object o : registry.getValues()) {
+                var tab = (net.minecraft.world.item.CreativeModeTab) o;
+                System.out.println("[host] creative tab " + ((ForgeRegistry<Object>) registry).getKey(o) + " \"" + tab.title().getString()
+                        + "\" icon " + tab.icon().m_41786_().getString() + ": " + tab.displayItems().stream().map(i -> i.m_41786_().getString() + (i.m_41783_() == null ? "" : " " + i.m_41783_())).toList());
+            }
+        }
     }
 
     private static void touch(Class<?> c) {
@@ -235,11 +264,17 @@ public final class Host {
             local.m_20256_(player.m_20184_());
             player.f_19864_ = false;
         }
+        if (player.teleported) {
+            local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+            local.m_20334_(0, 0, 0);
+            player.teleported = false;
+        }
         player.m_7678_(local.m_20185_(), local.m_20186_(), local.m_20189_(), local.m_146908_(), local.m_146909_());
         player.m_20256_(local.m_20184_());
         player.m_6853_(local.m_20096_());
         player.m_20260_(local.m_6144_());
         player.f_19789_ = local.f_19789_;
+        syncInventory();
 
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         server.tickLevels();
@@ -248,9 +283,16 @@ public final class Host {
             if (p.m_21224_()) respawn(p);
         }
 
+        // Effect packets: the client player carries its server player's effects.
+        for (MobEffectInstance e : local.m_21220_()) if (!player.m_21023_(e.m_19544_())) local.m_21195_(e.m_19544_());
+        for (MobEffectInstance e : player.m_21220_()) {
+            if (!local.m_21023_(e.m_19544_())) local.m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_()));
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         local.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        // The client draws the open screen every frame.
+        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(frame), (int) mouseX, (int) mouseY, 0f);
     }
 
     /** A dead player comes back as a new player object at the spawn point. */
@@ -286,7 +328,11 @@ public final class Host {
             case "as" -> run(server.m_6846_().m_11255_(w[1]), line.substring(line.indexOf(w[1]) + w[1].length()).strip());
             case "tick" -> { for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) tick(); }
             case "wait" -> Thread.sleep(Long.parseLong(w[1]));
-            case "key" -> { key(w[1], true); tick(); key(w[1], false); }
+            case "key" -> {
+                Screen before = mc.f_91080_;
+                key(w[1], true); tick(); key(w[1], false);
+                if (mc.f_91080_ != null && mc.f_91080_ != before) System.out.println("[screen] " + mc.f_91080_.getClass().getSimpleName());
+            }
             case "hold" -> key(w[1], true);
             case "release" -> key(w[1], false);
             case "look" -> { local.m_146922_(Float.parseFloat(w[1])); local.m_146926_(Float.parseFloat(w[2])); }
@@ -303,10 +349,18 @@ public final class Host {
                 if (target != null) as.m_5706_(target);
                 System.out.println("[host] attack " + (target == null ? "nothing" : describe(target)));
             }
-            case "use" -> use(as);
+            case "use" -> use(as, w.length > 1 ? Integer.parseInt(w[1]) : 0);
             case "mine" -> mine(as, new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3])));
             case "trade" -> trade(as, Integer.parseInt(w[1]));
-            case "click" -> { mouseX = Double.parseDouble(w[1]); mouseY = Double.parseDouble(w[2]); screen().m_6375_(mouseX, mouseY, 0); }
+            case "click" -> {
+                mouseX = Double.parseDouble(w[1]); mouseY = Double.parseDouble(w[2]);
+                screen().m_6375_(mouseX, mouseY, 0);
+                if (w.length > 4) { // click x y toX toY: press, then drag to the second point
+                    double toX = Double.parseDouble(w[3]), toY = Double.parseDouble(w[4]);
+                    screen().m_7979_(toX, toY, 0, toX - mouseX, toY - mouseY);
+                    mouseX = toX; mouseY = toY;
+                }
+            }
             case "type" -> { for (char c : line.substring(5).toCharArray()) screen().charTyped(c, 0); }
             case "scroll" -> screen().m_6050_(mouseX, mouseY, Double.parseDouble(w[1]));
             case "esc" -> closeScreen();
@@ -320,11 +374,21 @@ public final class Host {
         return true;
     }
 
-    /** A key goes to the open screen, or to the key mappings and the mod's key listeners. */
+    /** Slot packets: the client's selected hotbar slot reaches the server, the server's stacks and XP level reach the client. */
+    private void syncInventory() {
+        local.f_36078_ = player.f_36078_;
+        var from = player.m_150109_();
+        var to = local.m_150109_();
+        from.f_35977_ = to.f_35977_;
+        for (int i = 0; i < from.m_6643_(); i++) to.m_6836_(i, from.m_8020_(i).m_41777_());
+    }
+
+    /** A key goes to the open screen, or to the key mappings and the mod's key listeners (1-9 pick the hotbar slot). */
     private void key(String name, boolean down) {
         InputConstants.Key key = InputConstants.byName(name);
         int code = key.getValue();
         if (down) held.add(code); else held.remove(code);
+        AbstractContainerScreen.shiftDown = held.contains(GLFW.GLFW_KEY_LEFT_SHIFT) || held.contains(GLFW.GLFW_KEY_RIGHT_SHIFT);
         if (mc.f_91080_ != null) {
             if (down) {
                 int mods = held.contains(GLFW.GLFW_KEY_LEFT_SHIFT) || held.contains(GLFW.GLFW_KEY_RIGHT_SHIFT) ? GLFW.GLFW_MOD_SHIFT : 0;
@@ -334,6 +398,7 @@ public final class Host {
             return;
         }
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(code, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE));
+        if (down && code >= GLFW.GLFW_KEY_1 && code <= GLFW.GLFW_KEY_9) local.m_150109_().f_35977_ = code - GLFW.GLFW_KEY_1;
         if (down) KeyMapping.click(key);
         KeyMapping.set(key, down);
     }
@@ -377,8 +442,14 @@ public final class Host {
         return null;
     }
 
-    private void use(ServerPlayer as) {
+    /** Right click, held down for the given ticks when the item is one that is drawn or used over time. */
+    private void use(ServerPlayer as, int holdTicks) {
         Entity target = lookedAt(as, 4.5);
+        // The client's use key: what the crosshair picks, then the mapping's event (canceled, nothing more happens).
+        if (as == player) {
+            mc.f_91076_ = target;
+            if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, InteractionHand.MAIN_HAND))) return;
+        }
         BlockPos pos = target == null ? lookedAtBlock(as, 4.5) : null;
         ItemStack held = as.m_21120_(InteractionHand.MAIN_HAND);
         if (pos != null && !as.m_6144_()) {
@@ -390,10 +461,21 @@ public final class Host {
         }
         if (held.m_41619_()) return;
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(as, InteractionHand.MAIN_HAND, held))) return;
-        // The client handles the same press first, as the use key would.
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(local, InteractionHand.MAIN_HAND, local.m_21120_(InteractionHand.MAIN_HAND)));
+        // The client handles the same press first, as the use key would: its event, then the item's use on the client.
+        if (as == player) {
+            syncInventory();
+            ItemStack inHand = local.m_21120_(InteractionHand.MAIN_HAND);
+            if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(local, InteractionHand.MAIN_HAND, inHand))) {
+                inHand.m_41720_().m_7203_(mc.f_91073_, local, InteractionHand.MAIN_HAND);
+            }
+        }
         var result = held.m_41720_().m_7203_(as.m_9236_(), as, InteractionHand.MAIN_HAND);
         System.out.println("[host] use " + held + ": " + result.m_19089_());
+        if (!as.m_6117_()) return;
+        for (int i = 0; i < holdTicks; i++) tick();
+        if (held.m_41720_() instanceof net.minecraft.world.item.BowItem bow) bow.releaseStandin(held, as.m_9236_(), as, holdTicks);
+        else as.m_5810_();
+        if (as == player) local.m_5810_();
     }
 
     private void mine(ServerPlayer as, BlockPos pos) {
@@ -443,7 +525,21 @@ public final class Host {
                 Vec3 at = w.length > 4 ? new Vec3(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]))
                         : as.m_20182_().m_82549_(as.m_20154_().m_82542_(3, 0, 3));
                 e.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0f, 0f);
-                if (e instanceof Mob mob) {
+                // The entity's NBT, e.g. {ForgeData:{SkillType:"legend"}}, read in as the entity loads it.
+                if (!(e instanceof net.minecraft.world.entity.npc.Villager) && cmd.contains("{")) e.m_20258_(TagParser.parseTag(cmd.substring(cmd.indexOf('{'))));
+                if (e instanceof net.minecraft.world.entity.npc.Villager villager && cmd.contains("{")) {
+                    // {"VillagerData":{"profession":"minecraft:librarian","level":5}}: the job, and the offers of each level up to it.
+                    CompoundTag data = TagParser.parseTag(cmd.substring(cmd.indexOf('{'))).m_128469_("VillagerData");
+                    var job = villagerTrades.keySet().stream().filter(j -> data.m_128461_("profession").endsWith(j.toString()))
+                            .findFirst().orElse(net.minecraft.world.entity.npc.VillagerProfession.f_35585_);
+                    int lvl = Math.max(1, Math.min(5, data.m_128451_("level")));
+                    villager.m_34375_(new net.minecraft.world.entity.npc.VillagerData(job, lvl));
+                    for (int l = 1; l <= lvl; l++) {
+                        for (var listing : villagerTrades.get(job).get(l)) villager.m_6616_().add(listing.m_213663_(villager, level.f_46441_));
+                    }
+                }
+                // As vanilla, a summoned mob is finalized (the spawn event) only when no NBT is given.
+                if (e instanceof Mob mob && !cmd.contains("{")) {
                     MobSpawnEvent.FinalizeSpawn spawn = new MobSpawnEvent.FinalizeSpawn(mob, level, MobSpawnType.COMMAND);
                     MinecraftForge.EVENT_BUS.post(spawn);
                     if (spawn.isSpawnCancelled()) return;
@@ -480,7 +576,7 @@ public final class Host {
                 System.out.println("[command] killed " + targets.size());
             }
             case "tp" -> {
-                local.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+                if (as == player) local.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
                 as.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
             }
             case "weather" -> { level.setWeather(!w[1].equals("clear"), w[1].equals("thunder")); System.out.println("[command] weather " + w[1]); }
@@ -518,7 +614,17 @@ public final class Host {
         }
         if (titles != null) System.out.println("[status] title " + titles.getEquippedTitleId() + " stats " + new java.util.TreeMap<>(titles.getAllRaw()));
         System.out.println("[status] effects " + p.m_21220_());
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
+            ItemStack s = p.m_150109_().m_8020_(i);
+            if (!s.m_41619_()) items.add(i + ": " + s.m_41613_() + " " + s.m_41786_().getString());
+        }
+        System.out.println("[status] inventory " + items);
         if (p == player) {
+            local.getCapability(com.minoto.capability.SkillProvider.SKILL_CAPABILITY).ifPresent(c -> System.out.println("[status] client points "
+                    + c.getSkillPoints() + " skills " + new java.util.TreeSet<>(c.getUnlockedSkills()) + " borrowed " + new java.util.TreeSet<>(c.getBorrowedSkills())));
+            local.getCapability(com.minoto.title.TitleProvider.TITLE_CAPABILITY).ifPresent(t -> System.out.println("[status] client title "
+                    + t.getEquippedTitleId() + " stats " + new java.util.TreeMap<>(t.getAllRaw())));
             System.out.println("[status] cooldowns " + com.minoto.client.SkillCooldownOverlay.getActiveCooldowns().stream()
                     .map(c -> c.name + " " + c.remainingMillis + "ms").toList());
         }
@@ -529,7 +635,7 @@ public final class Host {
     }
 
     private static String describe(Entity e) {
-        String s = String.format("%s \"%s\" at %.2f %.2f %.2f", ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), e.m_7755_().getString(),
+        String s = String.format("%s \"%s\" at %.2f %.2f %.2f", e instanceof net.minecraft.world.entity.player.Player ? "player" : ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), e.m_7755_().getString(),
                 e.m_20185_(), e.m_20186_(), e.m_20189_());
         if (e instanceof LivingEntity l) s += String.format(" health %.1f/%.1f effects %s", l.m_21223_(), l.m_21233_(), l.m_21220_());
         return s;

@@ -39,7 +39,7 @@ public class DopplerRushPacket {
             // Launch straight up, keeping horizontal momentum
             player.m_20334_(player.m_20184_().f_82479_, 1.6,
                     player.m_20184_().f_82481_);
-            player.f_19812_ = true;
+            player.f_19864_ = true;
             player.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 0));
             // The cast relies on this handler running server-side, where the sender's level is a
             // ServerLevel.

@@ -45,7 +45,7 @@ public class EmberRisePacket {
             // Only the vertical part is replaced, with 1.6. Both horizontal parts are read back
             // and kept.
             player.m_20334_(player.m_20184_().f_82479_, 1.6, player.m_20184_().f_82481_);
-            player.f_19812_ = true;
+            player.f_19864_ = true;
             // The effect lasts 100 ticks (5 seconds) at amplifier 0.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 0));
 

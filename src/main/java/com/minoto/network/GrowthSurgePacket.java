@@ -47,7 +47,7 @@ public class GrowthSurgePacket {
 
             // Keeps the current horizontal motion and replaces only the vertical part with 1.6.
             player.m_20334_(player.m_20184_().f_82479_, 1.6, player.m_20184_().f_82481_);
-            player.f_19812_ = true;
+            player.f_19864_ = true;
             // 100 ticks is 5 seconds, and amplifier 0 is level I.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 0));
 

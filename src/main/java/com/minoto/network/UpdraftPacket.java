@@ -41,7 +41,7 @@ public class UpdraftPacket {
 
             // Launch upward, keeping the current horizontal momentum
             player.m_20334_(player.m_20184_().f_82479_, 1.6, player.m_20184_().f_82481_);
-            player.f_19812_ = true;
+            player.f_19864_ = true;
             // Effect lasts 100 ticks (5 s) at amplifier 0. It is added after the launch velocity
             // is set.
             player.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 100, 0));

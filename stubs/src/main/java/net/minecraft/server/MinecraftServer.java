@@ -42,7 +42,11 @@ public class MinecraftServer {
     /** Ticks the entities of every level and keeps the average tick time. */
     public void tickLevels() {
         long start = System.nanoTime();
-        for (ServerLevel level : levels.values()) level.tickEntities();
+        for (ServerLevel level : levels.values()) {
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.LevelTickEvent(net.minecraftforge.event.TickEvent.Phase.START, level));
+            level.tickEntities();
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.LevelTickEvent(net.minecraftforge.event.TickEvent.Phase.END, level));
+        }
         averageTickMs = averageTickMs * 0.8F + (System.nanoTime() - start) / 1_000_000F * 0.2F;
     }
 }

@@ -19,6 +19,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends Player {
     /** Set by the host: opens the client side of a menu the server opened. */
     public static BiConsumer<ServerPlayer, AbstractContainerMenu> menuOpened;
+    /** Set by a teleport; the host moves the client player there, as the teleport packet would. */
+    public boolean teleported;
 
     private final MinecraftServer server;
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
@@ -57,6 +59,7 @@ public class ServerPlayer extends Player {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), target.m_46472_()));
         }
         m_7678_(x, y, z, yaw, pitch);
+        teleported = true;
     }
 
     @Override

@@ -19,5 +19,6 @@ public class ServerGamePacketListenerImpl {
     /** teleport */
     public void m_9774_(double x, double y, double z, float yaw, float pitch) {
         f_9743_.m_7678_(x, y, z, yaw, pitch);
+        f_9743_.teleported = true;
     }
 }

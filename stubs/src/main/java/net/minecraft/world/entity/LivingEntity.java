@@ -126,12 +126,14 @@ public abstract class LivingEntity extends Entity {
     /** Gravity, friction and landing on the level's solid blocks. */
     protected void travelStandin() {
         Vec3 v = m_20184_();
-        if (!m_20068_()) v = v.m_82520_(0, -0.08, 0);
+        // Slow falling: a gentle descent that builds up no fall.
+        boolean slowFall = v.f_82480_ <= 0 && m_21023_(MobEffects.f_19591_);
+        if (!m_20068_()) v = v.m_82520_(0, slowFall ? -0.01 : -0.08, 0);
         double oldY = m_20186_();
         boolean wasOnGround = m_20096_();
         moveStandin(v);
         double fell = oldY - m_20186_();
-        if (fell > 0) f_19789_ += (float) fell;
+        if (fell > 0 && !slowFall) f_19789_ += (float) fell;
         if (m_20096_()) {
             if (!wasOnGround || f_19789_ > 0) landStandin();
             v = new Vec3(v.f_82479_, 0, v.f_82481_);

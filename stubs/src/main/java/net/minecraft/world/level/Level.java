@@ -151,7 +151,9 @@ public abstract class Level implements LevelAccessor {
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : shared.entities) {
-            if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) out.add(e);
+            // On a client level the local player and its server twin are one entity.
+            if (e == except || f_46443_ && except != null && e.m_20148_().equals(except.m_20148_())) continue;
+            if (!e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(e)) out.add(e);
         }
         return out;
     }

@@ -97,6 +97,26 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
+    // ---- save / load: the player file keeps the inventory (by slot) and the experience level
+    @Override
+    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) {
+        super.m_7380_(tag);
+        net.minecraft.nbt.CompoundTag items = new net.minecraft.nbt.CompoundTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            if (!inventory.m_8020_(i).m_41619_()) items.m_128365_(String.valueOf(i), inventory.m_8020_(i).m_41739_(new net.minecraft.nbt.CompoundTag()));
+        }
+        tag.m_128365_("Inventory", items);
+        tag.m_128405_("XpLevel", f_36078_);
+    }
+
+    @Override
+    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+        super.m_7378_(tag);
+        net.minecraft.nbt.CompoundTag items = tag.m_128469_("Inventory");
+        for (String slot : items.m_128431_()) inventory.m_6836_(Integer.parseInt(slot), ItemStack.m_41712_(items.m_128469_(slot)));
+        if (tag.m_128441_("XpLevel")) f_36078_ = tag.m_128451_("XpLevel");
+    }
+
     // ---- experience
     public int m_36323_() {
         return f_36078_ >= 30 ? 112 + (f_36078_ - 30) * 9 : f_36078_ >= 15 ? 37 + (f_36078_ - 15) * 5 : 7 + f_36078_ * 2;

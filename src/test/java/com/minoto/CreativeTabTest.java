@@ -1,0 +1,19 @@
+package com.minoto;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import standin.HostRun;
+
+/** Job 22: the mod's creative tab lists its books, the extractor and the three no-cooldown potions. */
+class CreativeTabTest {
+    @Test
+    void creativeTabListsTheModsItems() throws Exception {
+        String out = HostRun.run("quit");
+        assertTrue(out.contains("[host] creative tab myskills:myskills_tab \"My Skills\" icon Omni Slash Book: [Omni Slash Book, "
+                + "Sword Prison Book, Sword Rain Book, Judgment Slash Book, Skill Extractor, "
+                + "item.minecraft.f_42589_ {\"Potion\":\"myskills:not_cooltime\"}, item.minecraft.f_42736_ {\"Potion\":\"myskills:not_cooltime\"}, "
+                + "item.minecraft.f_42739_ {\"Potion\":\"myskills:not_cooltime\"}]"), out);
+    }
+}
