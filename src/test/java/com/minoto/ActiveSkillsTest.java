@@ -97,4 +97,19 @@ class ActiveSkillsTest {
         String rain = after(out, "/weather rain");
         assertTrue(rain.contains("Bubble Burst") && !rain.contains("Omni Slash") && !rain.contains("wave_slash"), rain);
     }
+
+    /** Sword rain, sword prison and an ice wave slash each strike the mob in front of the player. */
+    @Test
+    void swordRainPrisonAndIceWaveStrikeTheMobInSight() throws Exception {
+        String out = run("sword_rain=71,wave_slash=72,sword_prison=74",
+                "/myskills give Dev sword_rain", "/myskills give Dev wave_slash_1", "/myskills give Dev ice_wave",
+                "/myskills give Dev sword_prison", "tick", "look 0 0",
+                "/summon minecraft:villager 0.5 64 6.5", "key G", "tick 40", "status", "/kill @e",
+                "/summon minecraft:villager 0.5 64 6.5", "key J", "tick 5", "status", "/kill @e",
+                "/summon minecraft:villager 0.5 64 6.5", "key H", "tick 10", "status", "tick 120", "status");
+        assertTrue(after(out, "key G").contains("pve_kills=1,"), "sword rain kills\n" + out);
+        assertTrue(after(out, "key J").contains("pve_kills=2,"), "the prison sword strikes\n" + out);
+        assertTrue(after(out, "key H").contains("pve_kills=3,") && after(out, "key H").contains("ice_wave_crystal"), out);
+        assertFalse(out.substring(out.lastIndexOf("> tick 120")).contains("ice_wave_crystal"), "the crystals melt\n" + out);
+    }
 }

@@ -16,6 +16,7 @@ class LoadTest {
     void modLoadsAndPlayerLogsIn() throws Exception {
         String out = HostRun.run("/myskills version", "status");
         assertTrue(out.contains("[host] loaded myskills"), out);
+        assertTrue(out.contains("[host] spawn placements [skill_creeper]"), out);
         assertTrue(out.contains("MySkills §fv1.0.0"), out);
         assertTrue(out.contains("[status] points 10"), out);
     }

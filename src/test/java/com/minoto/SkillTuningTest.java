@@ -25,19 +25,21 @@ class SkillTuningTest {
         Thread edit = new Thread(() -> {
             try {
                 while (!Files.exists(dir.resolve("mark.png"))) Thread.sleep(20);
-                Files.writeString(tuning, "{\"wind_slash\":{\"cooldownMs\":7000}}");
+                Files.writeString(tuning, "{\"wind_slash\":{\"cooldownMs\":7000},\"speed_1\":{\"cost\":5}}");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         edit.start();
         String out = HostRun.run(dir, "/myskills give Dev wind_slash_1", "key R", "status",
-                "screenshot mark.png", "wait 1500", "/myskills reload", "key R", "status");
+                "screenshot mark.png", "wait 1500", "/myskills reload", "key R", "status", "key O", "click 220 50", "status");
         edit.join(1000);
         String before = out.substring(0, out.indexOf("> screenshot"));
         assertTrue(before.matches("(?s).*cooldowns \\[Wind Slash (9\\d\\d|1000)ms].*"), out);
         // After the reload the new cooldown applies on the server and in the client's overlay.
         String after = out.substring(out.indexOf("> /myskills reload"));
         assertTrue(after.matches("(?s).*cooldowns \\[Wind Slash 6\\d\\d\\dms].*"), out);
+        // Unlocking speed_1 (cost 2) in the skill tree now costs the tuned 5 points.
+        assertTrue(out.substring(out.lastIndexOf("> click")).contains("[status] points 5 skills [speed_1, wind_slash_1]"), out);
     }
 }

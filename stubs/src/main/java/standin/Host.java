@@ -18,7 +18,11 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.CommandDispatcher;
+import dev.kosmx.playerAnim.api.layered.IAnimation;
+import dev.kosmx.playerAnim.api.layered.ModifierLayer;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.library.JeiRuntime;
@@ -30,6 +34,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -69,6 +76,7 @@ import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -86,6 +94,9 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.lwjgl.glfw.GLFW;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimationController;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 public final class Host {
     private final Path worldDir = FMLPaths.GAMEDIR.get().resolve("world");
@@ -96,6 +107,7 @@ public final class Host {
     private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
     private final Set<Integer> held = new HashSet<>();
     private final java.util.Map<net.minecraft.world.entity.npc.VillagerProfession, java.util.Map<Integer, List<net.minecraft.world.entity.npc.VillagerTrades.ItemListing>>> villagerTrades = new java.util.LinkedHashMap<>();
+    private final java.util.Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new java.util.HashMap<>();
     private ServerPlayer player;
     private LocalPlayer local;
     private double mouseX, mouseY;
@@ -133,11 +145,15 @@ public final class Host {
         modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new FMLCommonSetupEvent());
+        System.out.println("[host] spawn placements " + net.minecraft.world.entity.SpawnPlacements.registered());
         modBus.post(new FMLClientSetupEvent());
         RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
         modBus.post(keys);
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
+        // The entity render dispatcher builds each registered renderer from its provider.
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context();
+        renderers.getRenderers().forEach((type, provider) -> entityRenderers.put(type, provider.create(context)));
         JeiRuntime jei = new JeiRuntime();
         List<IModPlugin> plugins = new ArrayList<>();
         for (Class<?> c : classes) {
@@ -188,6 +204,7 @@ public final class Host {
         player = login("Dev");
         local = new LocalPlayer(mc.f_91073_, player.m_7755_().getString(), player.m_20148_());
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        local.setId(player.m_19879_());
         mc.f_91074_ = local;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
@@ -290,8 +307,20 @@ public final class Host {
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         local.m_8119_();
+        // The client level ticks its view of the other living entities: they are the server's objects, seen on the client side.
+        for (Entity e : List.copyOf(mc.f_91073_.entityList())) {
+            if (!(e instanceof LivingEntity living) || e.m_213877_() || e.m_20148_().equals(local.m_20148_())) continue;
+            Level own = e.m_9236_();
+            e.setLevel(mc.f_91073_);
+            try {
+                MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(living));
+            } finally {
+                e.setLevel(own);
+            }
+        }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        // The client draws the open screen every frame.
+        // The client renders the world, then draws the open screen, every frame.
+        renderFrame(0f);
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(frame), (int) mouseX, (int) mouseY, 0f);
     }
 
@@ -312,6 +341,7 @@ public final class Host {
             local.m_21153_(local.m_21233_());
             local.m_7678_(fresh.m_20185_(), fresh.m_20186_(), fresh.m_20189_(), 0f, 0f);
             local.m_20334_(0, 0, 0);
+            local.setId(fresh.m_19879_());
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
     }
@@ -592,10 +622,28 @@ public final class Host {
         }
     }
 
+    /** The world in a frame: each entity near the client player through its renderer (drawing nothing), and the player's pose. */
+    @SuppressWarnings("unchecked")
+    private void renderFrame(float partialTick) {
+        PoseStack pose = new PoseStack();
+        MultiBufferSource buffers = new MultiBufferSource() { };
+        for (Entity e : mc.f_91073_.m_45933_(local, local.m_20191_().m_82400_(64))) {
+            EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) entityRenderers.get(e.m_6095_());
+            if (renderer == null) continue;
+            if (!(renderer instanceof GeoEntityRenderer<?>)) {
+                ResourceLocation texture = renderer.m_5478_(e);
+                if (texture != null) mc.resource(texture);
+            }
+            renderer.m_7392_(e, e.m_146908_(), partialTick, pose, buffers, 0xF000F0);
+        }
+        PlayerAnimationAccess.getPlayerAssociatedData(local).getAnimationStack().setupAnim(partialTick);
+    }
+
     /** Draws the HUD overlays and the open screen onto an image. */
     private void screenshot(Path file) throws IOException {
         BufferedImage image = new BufferedImage(mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_(), BufferedImage.TYPE_INT_ARGB);
         GuiGraphics g = new GuiGraphics(image);
+        renderFrame(0f);
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g));
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(g, (int) mouseX, (int) mouseY, 0f);
         if (file.getParent() != null) Files.createDirectories(file.getParent());
@@ -627,6 +675,10 @@ public final class Host {
                     + t.getEquippedTitleId() + " stats " + new java.util.TreeMap<>(t.getAllRaw())));
             System.out.println("[status] cooldowns " + com.minoto.client.SkillCooldownOverlay.getActiveCooldowns().stream()
                     .map(c -> c.name + " " + c.remainingMillis + "ms").toList());
+            String animation = PlayerAnimationAccess.getPlayerAssociatedData(local).getAnimationStack().layers().stream()
+                    .filter(IAnimation::isActive).map(l -> l instanceof ModifierLayer<?> m ? m.getAnimation() : l)
+                    .map(a -> a.getClass().getSimpleName()).collect(java.util.stream.Collectors.joining(", "));
+            System.out.println("[status] animation " + (animation.isEmpty() ? "none" : animation));
         }
         for (Entity e : p.m_9236_().m_45933_(p, p.m_20191_().m_82400_(32))) {
             if (e instanceof ServerPlayer sp && sp.m_20148_().equals(p.m_20148_())) continue;
@@ -637,7 +689,12 @@ public final class Host {
     private static String describe(Entity e) {
         String s = String.format("%s \"%s\" at %.2f %.2f %.2f", e instanceof net.minecraft.world.entity.player.Player ? "player" : ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), e.m_7755_().getString(),
                 e.m_20185_(), e.m_20186_(), e.m_20189_());
-        if (e instanceof LivingEntity l) s += String.format(" health %.1f/%.1f effects %s", l.m_21223_(), l.m_21233_(), l.m_21220_());
+        if (e instanceof LivingEntity l) s += String.format(" health %.1f/%.1f effects %s walk %.2f", l.m_21223_(), l.m_21233_(), l.m_21220_(), l.f_267362_.speed());
+        if (e instanceof GeoAnimatable geo) {
+            String playing = geo.getAnimatableInstanceCache().getManager().getControllers().values().stream()
+                    .map(AnimationController::getPlayingAnimation).filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.joining(", "));
+            if (!playing.isEmpty()) s += " animation " + playing;
+        }
         return s;
     }
 }

@@ -115,9 +115,9 @@ public class ClientEvents {
             while (KeybindManager.consumeClick("sword_prison")) {
                 boolean hasSkill = mc.f_91074_.getCapability(SkillProvider.SKILL_CAPABILITY).map(cap -> cap.hasSkill("sword_prison")).orElse(false);
                 if (!hasSkill) break;
-                // Launches the sword summoned by the previous press, then summons the next one.
-                SkillNetworking.sendToServer(new SwordPrisonLaunchPacket());
+                // The server handles these in order: the sword is summoned, then launched at its target.
                 SkillNetworking.sendToServer(new SwordPrisonPacket());
+                SkillNetworking.sendToServer(new SwordPrisonLaunchPacket());
             }
 
             // Bubble Burst only works while in water

@@ -2,6 +2,12 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -11,6 +17,7 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
@@ -29,8 +36,26 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final Map<ResourceLocation, Optional<byte[]>> resources = new HashMap<>();
 
     public static Minecraft m_91087_() { return INSTANCE; }
+
+    /**
+     * A file of the client's resources (assets/ on the class path), read once; a missing one is logged once and gives
+     * null. The game's own assets (minecraft:) ship with the game: present, read as empty.
+     */
+    public byte[] resource(ResourceLocation id) {
+        if (id.getNamespace().equals("minecraft")) return new byte[0];
+        return resources.computeIfAbsent(id, i -> {
+            try (InputStream in = Minecraft.class.getClassLoader().getResourceAsStream("assets/" + i.getNamespace() + "/" + i.m_135815_())) {
+                if (in != null) return Optional.of(in.readAllBytes());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.out.println("[error] missing resource " + i);
+            return Optional.empty();
+        }).orElse(null);
+    }
 
     public void m_91152_(Screen screen) {
         if (f_91080_ != null) f_91080_.m_7861_();

@@ -41,6 +41,9 @@ public class PlayerAnimationAccess {
         private final AnimationStack stack = new AnimationStack();
         private final Map<ResourceLocation, IAnimation> byId = new HashMap<>();
 
+        /** The player's layers, which the client ticks with the player and sets up for each frame. */
+        public AnimationStack getAnimationStack() { return stack; }
+
         public IAnimation get(ResourceLocation id) { return byId.get(id); }
 
         public void set(ResourceLocation id, IAnimation animation) { byId.put(id, animation); }

@@ -36,7 +36,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     private final EntityType<?> type;
     private Level level;
-    private final int id = NEXT_ID.getAndIncrement();
+    private int id = NEXT_ID.getAndIncrement();
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
     protected double xo, yo, zo;
@@ -97,6 +97,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public DamageSources m_269291_() { return level.m_269111_(); }
     public RandomSource m_217043_() { return f_19796_; }
     public int m_19879_() { return id; }
+    /** The host gives the client player its server player's id, as the login packet does. */
+    public void setId(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public CompoundTag getPersistentData() {

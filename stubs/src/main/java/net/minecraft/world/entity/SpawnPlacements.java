@@ -22,4 +22,9 @@ public class SpawnPlacements {
     public static <T extends Mob> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
         RULES.put(type, predicate);
     }
+
+    /** The types with a spawn placement, for the host's log. */
+    public static java.util.Set<EntityType<?>> registered() {
+        return RULES.keySet();
+    }
 }

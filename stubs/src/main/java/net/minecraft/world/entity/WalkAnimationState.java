@@ -5,4 +5,7 @@ public class WalkAnimationState {
     private float speed;
 
     public void m_267771_(float speed) { this.speed = speed; }
+
+    /** The limb-swing speed now (the host shows it). */
+    public float speed() { return speed; }
 }

@@ -10,4 +10,10 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
 
     @Override
     public void tick() { if (animation != null) animation.tick(); }
+
+    @Override
+    public boolean isActive() { return animation != null && animation.isActive(); }
+
+    @Override
+    public void setupAnim(float tickDelta) { if (isActive()) animation.setupAnim(tickDelta); }
 }

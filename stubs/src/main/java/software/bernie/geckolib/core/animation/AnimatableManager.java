@@ -14,9 +14,9 @@ public class AnimatableManager {
 
     public Map<String, AnimationController<?>> getControllers() { return controllers; }
 
-    /** Runs every controller's state handler once (one animation frame). */
-    public void process() {
-        for (AnimationController<?> c : controllers.values()) c.process();
+    /** Runs every controller's state handler once (one animation frame) against the animations of the file. */
+    public void process(Object file, java.util.Set<String> animations) {
+        for (AnimationController<?> c : controllers.values()) c.process(file, animations);
     }
 
     public static class ControllerRegistrar {

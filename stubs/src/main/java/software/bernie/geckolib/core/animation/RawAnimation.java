@@ -5,15 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RawAnimation {
-    private final List<String> stages = new ArrayList<>();
+    /** The animation names, in play order. */
+    final List<String> stages = new ArrayList<>();
 
     public static RawAnimation begin() { return new RawAnimation(); }
 
     public RawAnimation thenLoop(String animation) {
-        stages.add("loop " + animation);
+        stages.add(animation);
         return this;
     }
 
     @Override
-    public String toString() { return String.join(", ", stages); }
+    public String toString() { return "loop " + String.join(", loop ", stages); }
 }
