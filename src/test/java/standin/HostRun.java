@@ -11,6 +11,20 @@ import java.util.concurrent.TimeUnit;
 public final class HostRun {
     private HostRun() {}
 
+    /** A fresh game folder whose keybind config binds each "action=GLFW key code", as the keybind screen saves it. */
+    public static Path withKeys(String... binds) throws IOException {
+        Path dir = Files.createTempDirectory("myskills-host");
+        StringBuilder json = new StringBuilder();
+        for (String b : binds) {
+            String[] kv = b.split("=");
+            json.append(json.length() == 0 ? "{" : ",").append('"').append(kv[0]).append("\":{\"key\":").append(kv[1]).append(",\"shift\":false}");
+        }
+        Path config = dir.resolve("run/config/myskills-keybinds/sp_world.json");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, json.append('}'));
+        return dir;
+    }
+
     public static String run(String... lines) throws IOException, InterruptedException {
         return run(Files.createTempDirectory("myskills-host"), lines);
     }

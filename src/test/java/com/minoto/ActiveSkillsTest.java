@@ -3,8 +3,6 @@ package com.minoto;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,16 +13,7 @@ class ActiveSkillsTest {
 
     /** Keys come from the keybind config that KeybindManager reads at login: action=GLFW key code. */
     private static String run(String binds, String... lines) throws Exception {
-        Path dir = Files.createTempDirectory("myskills-active");
-        StringBuilder json = new StringBuilder("{");
-        for (String b : binds.split(",")) {
-            String[] kv = b.split("=");
-            json.append(json.length() > 1 ? "," : "").append('"').append(kv[0]).append("\":{\"key\":").append(kv[1]).append(",\"shift\":false}");
-        }
-        Path config = dir.resolve("run/config/myskills-keybinds/sp_world.json");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, json.append('}'));
-        return HostRun.run(dir, lines);
+        return HostRun.run(HostRun.withKeys(binds.split(",")), lines);
     }
 
     /** The output from the first input line {@code from} through the status that follows it. */

@@ -3,7 +3,6 @@ package com.minoto;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +26,7 @@ class ClientVisualsTest {
 
     @Test
     void renderersModelsPlayerAnimationAndFrozenLimbs() throws Exception {
-        Path dir = Files.createTempDirectory("myskills-visuals");
-        Path config = dir.resolve("run/config/myskills-keybinds/sp_world.json");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "{\"spike_line\":{\"key\":69,\"shift\":false}}");
+        Path dir = HostRun.withKeys("spike_line=69");
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < TYPES.length; i++) lines.add("/summon myskills:" + TYPES[i] + " " + (i % 9 * 3 - 12) + " 64 " + (30 + i / 9 * 3));
         lines.add("/summon myskills:skill_zombie 9 64 -30 {\"ForgeData\":{\"SkillType\":\"legend\"}}");

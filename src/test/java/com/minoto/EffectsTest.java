@@ -2,7 +2,6 @@ package com.minoto;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -14,10 +13,7 @@ class EffectsTest {
 
     @Test
     void notCooltimeLetsASkillRecastAndPetrifyHoldsItsTarget() throws Exception {
-        Path dir = Files.createTempDirectory("myskills-effects");
-        Path config = dir.resolve("run/config/myskills-keybinds/sp_world.json");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "{\"wind_slash\":{\"key\":82,\"shift\":false},\"petrify\":{\"key\":80,\"shift\":false}}");
+        Path dir = HostRun.withKeys("wind_slash=82", "petrify=80");
         String villager = "/summon minecraft:villager 0.5 64 3.5";
         String out = HostRun.run(dir, "/myskills give Dev wind_slash_1", "/myskills give Dev petrify",
                 villager, "key R", "/kill @e", villager, "key R", "status", "/kill @e",

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -29,9 +28,7 @@ class HudTest {
 
     @Test
     void cooldownListAndCombatMessageThatClears() throws Exception {
-        Path dir = Files.createTempDirectory("hud");
-        Files.createDirectories(dir.resolve("run/config/myskills-keybinds"));
-        Files.writeString(dir.resolve("run/config/myskills-keybinds/sp_world.json"), "{\"thunder_strike\":{\"key\":82,\"shift\":false}}");
+        Path dir = HostRun.withKeys("thunder_strike=82");
         String out = HostRun.run(dir, "/myskills give Dev guard_1", "/myskills give Dev thunder_strike_1",
                 "/summon minecraft:villager", "key R",                 // Thunder Strike: 5 s cooldown
                 "join Bob", "as Bob /tp 0.5 64 -1.5", "sneak on", "tick", "as Bob attack", // guarded hit: "GUARD"

@@ -14,10 +14,7 @@ class SkillTuningTest {
 
     @Test
     void tuningIsReadAtStartAndOnReloadAndReachesTheClientOverlay() throws Exception {
-        Path dir = Files.createTempDirectory("myskills-tuning");
-        Path keys = dir.resolve("run/config/myskills-keybinds/sp_world.json");
-        Files.createDirectories(keys.getParent());
-        Files.writeString(keys, "{\"wind_slash\":{\"key\":82,\"shift\":false}}");
+        Path dir = HostRun.withKeys("wind_slash=82");
         Path tuning = dir.resolve("run/world/datapacks/tune/data/myskills/skill_tuning/t.json");
         Files.createDirectories(tuning.getParent());
         Files.writeString(tuning, "{\"wind_slash\":{\"cooldownMs\":1000}}");

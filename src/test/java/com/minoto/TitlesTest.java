@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +20,7 @@ import standin.HostRun;
 class TitlesTest {
     @Test
     void skillUsesUnlockATitleThatIsChosenAndShown() throws Exception {
-        Path dir = Files.createTempDirectory("titles");
-        Files.createDirectories(dir.resolve("run/config/myskills-keybinds"));
-        Files.writeString(dir.resolve("run/config/myskills-keybinds/sp_world.json"), "{\"thunder_strike\":{\"key\":82,\"shift\":false}}");
+        Path dir = HostRun.withKeys("thunder_strike=82");
         List<String> lines = new ArrayList<>(List.of("/myskills give Dev thunder_strike_1", "/effect myskills:not_cooltime 600",
                 "/summon minecraft:villager"));
         for (int i = 0; i < 4; i++) lines.addAll(List.of("key R", "tick 10"));   // four strikes kill the villager
