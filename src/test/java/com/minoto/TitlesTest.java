@@ -33,8 +33,10 @@ class TitlesTest {
         assertTrue(out.contains("[status] [型を覚えた者] Dev health"), out);           // sa_1, shown by TitleDisplayManager
         assertTrue(out.contains("[status] title sa_1 "), out);
         assertTrue(out.contains("ランク: §bD"), out);
-        // The equipped title is shown again at the next login.
-        assertTrue(HostRun.run(dir, "status").contains("[status] [型を覚えた者] Dev health"));
+        // The equipped title is shown again at the next login, and after a respawn.
+        String again = HostRun.run(dir, "status", "/kill", "tick", "status");
+        assertTrue(again.contains("[status] [型を覚えた者] Dev health 20.0/20.0"), again);
+        assertTrue(again.substring(again.indexOf("died and respawns")).contains("[status] [型を覚えた者] Dev health"), again);
     }
 
     @Test

@@ -25,9 +25,12 @@ public class EventBus implements IEventBus {
     private static final Pattern CAST_TARGET = Pattern.compile("cannot be cast to class (\\S+)");
 
     private volatile List<Listener> listeners = List.of();
+    private final java.util.Set<Object> registered = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
+    /** A target registered again adds nothing: its listeners are already on the bus. */
     @Override
     public void register(Object target) {
+        if (!registered.add(target)) return;
         boolean statics = target instanceof Class<?>;
         Class<?> cls = statics ? (Class<?>) target : target.getClass();
         for (Method m : cls.getMethods()) {
