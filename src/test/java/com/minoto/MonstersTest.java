@@ -33,10 +33,10 @@ class MonstersTest {
 
     @Test
     void skillSkeletonsFireTheirVolleyEveryFortyTicks() throws Exception {
-        String[] lines = new String[7];
-        for (int i = 0; i < 5; i++) lines[i] = "/summon minecraft:skeleton " + (i * 3 - 6) + ".5 64 10.5 {\"ForgeData\":{\"SpawnSkillType\":\"triple\"}}";
-        lines[5] = "tick 40";
-        lines[6] = "status";
+        String[] lines = new String[10];
+        for (int i = 0; i < 8; i++) lines[i] = "/summon minecraft:skeleton " + (i * 3 - 12) + ".5 64 10.5 {\"ForgeData\":{\"SpawnSkillType\":\"triple\"}}";
+        lines[8] = "tick 40";
+        lines[9] = "status";
         String out = HostRun.run(lines);
         assertTrue(out.contains("\"Triple Skeleton\""), out);
         // Volley arrows start at the skeleton's eye; each volley is three (0.7 chance per skeleton).
