@@ -369,7 +369,6 @@ public final class Host {
             case "jump" -> {
                 if (local.m_20096_()) local.m_20334_(local.m_20184_().f_82479_, 0.42, local.m_20184_().f_82481_);
                 local.m_6853_(false);
-                KeyMapping.click(InputConstants.byName("SPACE"));
                 key("SPACE", true); tick(); key("SPACE", false);
             }
             case "sneak" -> { local.m_20260_(w[1].equals("on")); key("LEFT_SHIFT", w[1].equals("on")); }
