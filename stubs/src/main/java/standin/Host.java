@@ -197,7 +197,7 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.village.VillagerTradesEvent(byLevel, job));
             villagerTrades.put(job, byLevel);
         }
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
 
         // The client.
         mc.f_91073_ = new ClientLevel(Level.f_46428_, overworld);
@@ -207,7 +207,7 @@ public final class Host {
         local.setId(player.m_19879_());
         mc.f_91074_ = local;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(local));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         // The client fills the creative tabs when the player joins.
         for (ForgeRegistry<?> registry : ForgeRegistry.ALL) {
             if (!registry.getRegistryName().equals(net.minecraft.core.registries.Registries.f_279569_.m_135782_())) continue;
@@ -331,7 +331,7 @@ public final class Host {
         fresh.m_7678_(0.5, Level.GROUND + 1, 0.5, 0f, 0f);
         fresh.m_8960_().load(dead.m_8960_().save());
         dead.invalidateCaps();
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead));
         dead.m_146870_();
         server.m_6846_().removePlayer(dead);
         overworld.m_7967_(fresh);
@@ -477,7 +477,7 @@ public final class Host {
         // The client's use key: what the crosshair picks, then the mapping's event (canceled, nothing more happens).
         if (as == player) {
             mc.f_91076_ = target;
-            if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, InteractionHand.MAIN_HAND))) return;
+            if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1))) return;
         }
         BlockPos pos = target == null ? lookedAtBlock(as, 4.5) : null;
         ItemStack held = as.m_21120_(InteractionHand.MAIN_HAND);
@@ -489,12 +489,12 @@ public final class Host {
             if (result != net.minecraft.world.InteractionResult.PASS) return;
         }
         if (held.m_41619_()) return;
-        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(as, InteractionHand.MAIN_HAND, held))) return;
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(as, held))) return;
         // The client handles the same press first, as the use key would: its event, then the item's use on the client.
         if (as == player) {
             syncInventory();
             ItemStack inHand = local.m_21120_(InteractionHand.MAIN_HAND);
-            if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(local, InteractionHand.MAIN_HAND, inHand))) {
+            if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(local, inHand))) {
                 inHand.m_41720_().m_7203_(mc.f_91073_, local, InteractionHand.MAIN_HAND);
             }
         }
@@ -509,7 +509,7 @@ public final class Host {
 
     private void mine(ServerPlayer as, BlockPos pos) {
         BlockState state = as.m_9236_().m_8055_(pos);
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(as.m_9236_(), pos, state, as))) {
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(pos, state, as))) {
             System.out.println("[host] mining canceled");
             return;
         }
@@ -562,7 +562,7 @@ public final class Host {
                     var job = villagerTrades.keySet().stream().filter(j -> data.m_128461_("profession").endsWith(j.toString()))
                             .findFirst().orElse(net.minecraft.world.entity.npc.VillagerProfession.f_35585_);
                     int lvl = Math.max(1, Math.min(5, data.m_128451_("level")));
-                    villager.m_34375_(new net.minecraft.world.entity.npc.VillagerData(job, lvl));
+                    villager.m_34375_(new net.minecraft.world.entity.npc.VillagerData(job));
                     for (int l = 1; l <= lvl; l++) {
                         for (var listing : villagerTrades.get(job).get(l)) villager.m_6616_().add(listing.m_213663_(villager, level.f_46441_));
                     }
@@ -613,7 +613,7 @@ public final class Host {
             case "reload" -> { reloadData(); System.out.println("[command] reloaded data packs"); }
             default -> {
                 try {
-                    dispatcher.execute(cmd, new CommandSourceStack(as, level, server, 4));
+                    dispatcher.execute(cmd, new CommandSourceStack(as, server, 4));
                 } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
                     System.out.println("[command error] " + e.getMessage());
                 }

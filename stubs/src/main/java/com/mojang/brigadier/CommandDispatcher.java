@@ -34,7 +34,7 @@ public class CommandDispatcher<S> {
         Parsed<S> parsed = parse(input, source);
         Command<S> command = parsed.node().getCommand();
         if (command == null) throw error("Unknown or incomplete command", input, input.length());
-        return command.run(new CommandContext<>(source, input, parsed.arguments()));
+        return command.run(new CommandContext<>(source, parsed.arguments()));
     }
 
     /** Completions for the last word of a partly typed line: matching literals and argument suggestions. */
@@ -48,7 +48,7 @@ public class CommandDispatcher<S> {
             if (!child.canUse(source)) continue;
             if (child.isLiteral() && child.getName().startsWith(typed)) result.add(child.getName());
             if (!child.isLiteral() && child.getSuggestions() != null) {
-                CommandContext<S> context = new CommandContext<>(source, input, parsed.arguments());
+                CommandContext<S> context = new CommandContext<>(source, parsed.arguments());
                 result.addAll(child.getSuggestions().getSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
             }
         }

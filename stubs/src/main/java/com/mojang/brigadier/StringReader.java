@@ -35,30 +35,11 @@ public class StringReader {
         cursor++;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     /** Up to the next space (or the end). */
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && peek() != ' ') cursor++;
         return string.substring(start, cursor);
-    }
-
-    /** A "quoted string" (with \" and \\ escapes) or an unquoted word. */
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"') return readUnquotedString();
-        int start = cursor++;
-        StringBuilder out = new StringBuilder();
-        while (canRead()) {
-            char c = string.charAt(cursor++);
-            if (c == '\\' && canRead()) out.append(string.charAt(cursor++));
-            else if (c == '"') return out.toString();
-            else out.append(c);
-        }
-        cursor = start;
-        throw new CommandSyntaxException("Unclosed quoted string", start);
     }
 
     public int readInt() throws CommandSyntaxException {

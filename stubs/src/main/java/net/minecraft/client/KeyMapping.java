@@ -7,13 +7,11 @@ import java.util.List;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private final InputConstants.Key key;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.key = InputConstants.m_84827_(keyCode, -1);
         ALL.add(this);
     }
@@ -25,10 +23,6 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-
-    public String getName() { return name; }
-
-    public InputConstants.Key getKey() { return key; }
 
     /** Host: holds or releases every mapping bound to the key. */
     public static void set(InputConstants.Key key, boolean pressed) {

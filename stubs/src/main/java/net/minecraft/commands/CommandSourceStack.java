@@ -5,19 +5,16 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final Entity entity;
-    private final ServerLevel level;
     private final MinecraftServer server;
     private final int permissionLevel;
 
     /** entity: the player (or null for the console) running the command. */
-    public CommandSourceStack(Entity entity, ServerLevel level, MinecraftServer server, int permissionLevel) {
+    public CommandSourceStack(Entity entity, MinecraftServer server, int permissionLevel) {
         this.entity = entity;
-        this.level = level;
         this.server = server;
         this.permissionLevel = permissionLevel;
     }
@@ -30,11 +27,6 @@ public class CommandSourceStack {
     /** getEntity */
     public Entity m_81373_() {
         return entity;
-    }
-
-    /** getLevel */
-    public ServerLevel m_81372_() {
-        return level;
     }
 
     /** getServer */

@@ -12,8 +12,6 @@ public interface RandomSource {
     double m_188500_();
     /** nextBoolean */
     boolean m_188499_();
-    /** nextGaussian */
-    double m_188583_();
 
     /** create */
     static RandomSource m_216327_() { return m_216335_(new Random().nextLong()); }
@@ -26,7 +24,6 @@ public interface RandomSource {
             @Override public float m_188501_() { return r.nextFloat(); }
             @Override public double m_188500_() { return r.nextDouble(); }
             @Override public boolean m_188499_() { return r.nextBoolean(); }
-            @Override public double m_188583_() { return r.nextGaussian(); }
         };
     }
 }

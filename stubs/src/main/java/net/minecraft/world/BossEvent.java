@@ -5,16 +5,14 @@ import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
     protected Component f_18840_;
-    protected float f_146638_ = 1.0F;
 
     public BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.f_18840_ = name;
     }
 
     public Component m_18861_() { return f_18840_; }
-    public float m_142717_() { return f_146638_; }
-    public void m_142711_(float progress) { f_146638_ = progress; }
+    public void m_142711_(float progress) { }
 
-    public enum BossBarColor { PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE }
-    public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
+    public enum BossBarColor { RED }
+    public enum BossBarOverlay { PROGRESS }
 }

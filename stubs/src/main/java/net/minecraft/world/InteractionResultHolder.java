@@ -3,11 +3,9 @@ package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
     public InteractionResultHolder(InteractionResult result, T object) {
         this.result = result;
-        this.object = object;
     }
 
     /** success */
@@ -17,6 +15,4 @@ public class InteractionResultHolder<T> {
 
     /** getResult */
     public InteractionResult m_19089_() { return result; }
-    /** getObject */
-    public T m_19095_() { return object; }
 }

@@ -29,10 +29,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(local -> reaches.test(input.get(), local));
     }
 
-    public PacketTarget noArg() {
-        return new PacketTarget(local -> reaches.test(null, local));
-    }
-
     public static final class PacketTarget {
         private final Predicate<LocalPlayer> reaches;
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Forge: net.minecraftforge.registries.RegisterEvent, mod-bus registration of one registry.
 package net.minecraftforge.registries;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterEvent extends Event {
@@ -10,10 +9,6 @@ public class RegisterEvent extends Event {
     /** The host posts one per entry of ForgeRegistry.ALL, in that order. */
     public RegisterEvent(IForgeRegistry<?> registry) {
         this.registry = registry;
-    }
-
-    public ResourceLocation getRegistryKey() {
-        return registry.getRegistryName();
     }
 
     public IForgeRegistry<?> getForgeRegistry() {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: com.mojang.brigadier.arguments.IntegerArgumentType, a bounded integer argument.
+// Stand-in for Brigadier: com.mojang.brigadier.arguments.IntegerArgumentType, an integer argument with a lower bound.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -7,23 +7,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
     private final int minimum;
-    private final int maximum;
 
-    private IntegerArgumentType(int minimum, int maximum) {
+    private IntegerArgumentType(int minimum) {
         this.minimum = minimum;
-        this.maximum = maximum;
-    }
-
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
     }
 
     public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
-
-    public static IntegerArgumentType integer(int min, int max) {
-        return new IntegerArgumentType(min, max);
+        return new IntegerArgumentType(min);
     }
 
     public static int getInteger(CommandContext<?> context, String name) {
@@ -34,10 +24,9 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         int value = reader.readInt();
-        if (value < minimum || value > maximum) {
+        if (value < minimum) {
             reader.setCursor(start);
-            String bound = value < minimum ? "not be less than " + minimum : "not be more than " + maximum;
-            throw new CommandSyntaxException("Integer must " + bound + ", found " + value, start);
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value, start);
         }
         return value;
     }

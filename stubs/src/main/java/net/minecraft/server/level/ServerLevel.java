@@ -35,7 +35,4 @@ public class ServerLevel extends Level {
     }
 
     public void m_8615_(long time) { setDayTime(time); }
-
-    /** setWeatherParameters */
-    public void m_8606_(int clearTime, int rainTime, boolean raining, boolean thundering) { setWeather(raining, thundering); }
 }

@@ -56,7 +56,7 @@ public class ServerPlayer extends Player {
             from.standinRemove(this);
             setLevel(target);
             target.m_7967_(this);
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.m_46472_(), target.m_46472_()));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
         }
         m_7678_(x, y, z, yaw, pitch);
         teleported = true;

@@ -32,14 +32,13 @@ import net.minecraftforge.common.capabilities.CapabilityProvider;
 public abstract class Entity extends CapabilityProvider<Entity> {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
-    public enum RemovalReason { KILLED, DISCARDED, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     private final EntityType<?> type;
     private Level level;
     private int id = NEXT_ID.getAndIncrement();
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    protected double xo, yo, zo;
     private float yRot, xRot;
     public float f_19859_, f_19860_;
     private Vec3 deltaMovement = Vec3.f_82478_;
@@ -78,9 +77,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     protected void m_7378_(CompoundTag tag) { }
     protected void m_7380_(CompoundTag tag) { }
 
-    /** tick: remembers the old position and counts ticks and fire down. */
+    /** tick: remembers the old rotation and counts ticks and fire down. */
     public void m_8119_() {
-        xo = x; yo = y; zo = z;
         f_19859_ = yRot; f_19860_ = xRot;
         f_19797_++;
         if (f_19802_ > 0) f_19802_--;
@@ -126,7 +124,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public void m_6027_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
     public void m_7678_(double x, double y, double z, float yaw, float pitch) {
         m_6034_(x, y, z);
-        xo = x; yo = y; zo = z;
         m_146922_(yaw); m_146926_(pitch);
         f_19859_ = yRot; f_19860_ = xRot;
     }
@@ -149,7 +146,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         return new Vec3(Math.sin(yw) * Math.cos(p), -Math.sin(p), Math.cos(yw) * Math.cos(p));
     }
     public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
-        Vec3 from = anchor == EntityAnchorArgument.Anchor.EYES ? m_146892_() : m_20182_();
+        Vec3 from = m_146892_();
         double dx = target.f_82479_ - from.f_82479_, dy = target.f_82480_ - from.f_82480_, dz = target.f_82481_ - from.f_82481_;
         double h = Math.sqrt(dx * dx + dz * dz);
         m_146926_((float) -Math.toDegrees(Math.atan2(dy, h)));

@@ -4,11 +4,9 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
-    private boolean visualOnly;
-
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
-    public void m_20874_(boolean visualOnly) { this.visualOnly = visualOnly; }
+    public void m_20874_(boolean visualOnly) { }
 
     @Override
     public void m_8119_() {

@@ -78,7 +78,7 @@ public abstract class LivingEntity extends Entity {
         MobEffectInstance old = effects.get(effect.m_19544_());
         if (old != null && (old.m_19564_() > effect.m_19564_()
                 || (old.m_19564_() == effect.m_19564_() && old.m_19557_() >= effect.m_19557_()))) return false;
-        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, effect, null));
+        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, effect));
         effects.put(effect.m_19544_(), effect);
         return true;
     }
@@ -208,7 +208,7 @@ public abstract class LivingEntity extends Entity {
             m_7472_(source, 0, source.m_7639_() instanceof Player);
             List<ItemEntity> drops = captureDrops;
             captureDrops = null;
-            if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, 0, source.m_7639_() instanceof Player))) {
+            if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this))) {
                 for (ItemEntity drop : drops) m_9236_().m_7967_(drop);
             }
         }

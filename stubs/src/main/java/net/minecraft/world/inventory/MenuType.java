@@ -10,10 +10,5 @@ public class MenuType<T extends AbstractContainerMenu> {
         T create(int id, Inventory inventory);
     }
 
-    private final MenuSupplier<T> supplier;
-
-    public MenuType(MenuSupplier<T> supplier, FeatureFlagSet flags) { this.supplier = supplier; }
-
-    /** create: the client-side menu. */
-    public T m_39985_(int id, Inventory inventory) { return supplier.create(id, inventory); }
+    public MenuType(MenuSupplier<T> supplier, FeatureFlagSet flags) { }
 }

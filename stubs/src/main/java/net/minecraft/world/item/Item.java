@@ -14,12 +14,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
 
         /** stacksTo */
         public Properties m_41487_(int max) { maxStackSize = max; return this; }
         /** rarity */
-        public Properties m_41497_(Rarity r) { rarity = r; return this; }
+        public Properties m_41497_(Rarity r) { return this; }
     }
 
     private final int maxStackSize;

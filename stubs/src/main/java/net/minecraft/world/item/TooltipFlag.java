@@ -1,8 +1,5 @@
-// Stand-in for Minecraft: net.minecraft.world.item.TooltipFlag, whether advanced tooltips are on.
+// Stand-in for Minecraft: net.minecraft.world.item.TooltipFlag, the kind of tooltip asked for.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
 }

@@ -71,7 +71,6 @@ public abstract class Level implements LevelAccessor {
     public boolean m_46470_() { return shared.raining && shared.thundering; }
     public void setWeather(boolean raining, boolean thundering) { shared.raining = raining; shared.thundering = thundering; }
     public Holder<Biome> m_204166_(BlockPos pos) { return shared.biome; }
-    public void setBiome(Biome biome) { shared.biome = Holder.m_205709_(biome); }
 
     // ---- blocks ----
     public BlockState m_8055_(BlockPos pos) {
@@ -107,7 +106,7 @@ public abstract class Level implements LevelAccessor {
             BlockPos p = new BlockPos(x, y, z);
             if (!m_8055_(p).m_280296_()) continue;
             AABB b = new AABB(x, y, z, x + 1, y + 1, z + 1);
-            if (b.m_82381_(box)) shapes.add(new VoxelShape(b));
+            if (b.m_82381_(box)) shapes.add(new VoxelShape());
         }
         return shapes;
     }
@@ -138,7 +137,7 @@ public abstract class Level implements LevelAccessor {
         for (Entity e : new ArrayList<>(shared.entities)) {
             if (e.m_213877_()) {
                 shared.entities.remove(e);
-                MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(e, this));
+                MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(e));
             }
         }
     }
@@ -201,5 +200,5 @@ public abstract class Level implements LevelAccessor {
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
     }
 
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+    public enum ExplosionInteraction { NONE, MOB }
 }

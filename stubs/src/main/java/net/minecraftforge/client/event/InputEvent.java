@@ -1,7 +1,6 @@
 // Stand-in for Minecraft Forge: net.minecraftforge.client.event.InputEvent, keyboard and mouse input on the client.
 package net.minecraftforge.client.event;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -29,19 +28,13 @@ public class InputEvent extends Event {
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
-        private final InteractionHand hand;
 
-        public InteractionKeyMappingTriggered(int button, InteractionHand hand) {
+        public InteractionKeyMappingTriggered(int button) {
             this.button = button;
-            this.hand = hand;
         }
 
         public boolean isUseItem() {
             return button == 1;
-        }
-
-        public InteractionHand getHand() {
-            return hand;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Forge: net.minecraftforge.common.util.LazyOptional, a lazily made, invalidatable optional.
+// Stand-in for Minecraft Forge: net.minecraftforge.common.util.LazyOptional, a lazily made optional.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
@@ -11,7 +11,6 @@ public class LazyOptional<T> {
 
     private final Supplier<T> supplier;
     private T value;
-    private boolean valid = true;
 
     private LazyOptional(Supplier<T> supplier) {
         this.supplier = supplier;
@@ -31,7 +30,7 @@ public class LazyOptional<T> {
     }
 
     public boolean isPresent() {
-        return supplier != null && valid && get() != null;
+        return supplier != null && get() != null;
     }
 
     public void ifPresent(Consumer<? super T> consumer) {
@@ -48,10 +47,6 @@ public class LazyOptional<T> {
 
     public Optional<T> resolve() {
         return isPresent() ? Optional.of(get()) : Optional.empty();
-    }
-
-    public void invalidate() {
-        valid = false;
     }
 
     private T get() {

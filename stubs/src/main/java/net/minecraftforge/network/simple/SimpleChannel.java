@@ -21,7 +21,7 @@ public class SimpleChannel {
     /** Set by the host: the server player for a client player's UUID (the sender of client packets). */
     public static Function<UUID, ServerPlayer> serverPlayerLookup = uuid -> null;
 
-    private record Entry<M>(int id, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+    private record Entry<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
             BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
 
     private final ResourceLocation name;
@@ -33,12 +33,7 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-        for (Entry<?> e : entries.values()) {
-            if (e.id() == index) throw new IllegalArgumentException("Duplicate message id " + index + " on " + name);
-        }
-        if (entries.put(messageType, new Entry<>(index, encoder, decoder, messageConsumer)) != null) {
-            throw new IllegalArgumentException("Duplicate message type " + messageType.getName() + " on " + name);
-        }
+        entries.put(messageType, new Entry<>(encoder, decoder, messageConsumer));
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
@@ -100,9 +95,6 @@ public class SimpleChannel {
         }
 
         public void add() {
-            if (encoder == null || decoder == null || consumer == null) {
-                throw new IllegalStateException("Message " + type.getName() + " needs encoder, decoder and consumer");
-            }
             channel.registerMessage(id, type, encoder, decoder, consumer);
         }
     }

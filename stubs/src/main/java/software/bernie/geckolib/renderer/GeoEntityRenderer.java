@@ -30,8 +30,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         this.model = model;
     }
 
-    public GeoModel<T> getGeoModel() { return model; }
-
     public GeoEntityRenderer<T> addRenderLayer(BlockAndItemGeoLayer<T> layer) {
         layers.add(layer);
         return this;

@@ -20,10 +20,6 @@ public class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    public Component getTitle() { return f_96539_; }
-
-    public List<AbstractWidget> getWidgets() { return widgets; }
-
     /** Called by Minecraft#m_91152_ (setScreen): sets the size and runs the screen's init override. */
     public final void init(Minecraft mc, int width, int height) {
         this.minecraft = mc;

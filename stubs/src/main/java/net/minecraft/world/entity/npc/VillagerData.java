@@ -1,15 +1,12 @@
-// Stand-in for Minecraft: net.minecraft.world.entity.npc.VillagerData, a villager's profession and level.
+// Stand-in for Minecraft: net.minecraft.world.entity.npc.VillagerData, a villager's profession.
 package net.minecraft.world.entity.npc;
 
 public class VillagerData {
     private final VillagerProfession profession;
-    private final int level;
 
-    public VillagerData(VillagerProfession profession, int level) {
+    public VillagerData(VillagerProfession profession) {
         this.profession = profession;
-        this.level = level;
     }
 
     public VillagerProfession m_35571_() { return profession; }
-    public int m_35576_() { return level; }
 }

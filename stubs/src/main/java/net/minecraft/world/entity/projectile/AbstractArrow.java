@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
-    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
+    public enum Pickup { DISALLOWED }
 
     public Pickup f_36705_ = Pickup.DISALLOWED;
     private double baseDamage = 2.0;

@@ -1,14 +1,8 @@
 // Stand-in for Minecraft: net.minecraft.world.item.alchemy.Potion, a set of effects a potion gives.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    private final List<MobEffectInstance> effects;
-
-    public Potion(MobEffectInstance... effects) { this.effects = List.of(effects); }
-
-    /** getEffects */
-    public List<MobEffectInstance> m_43488_() { return effects; }
+    public Potion(MobEffectInstance... effects) { }
 }

@@ -7,15 +7,11 @@ public class MerchantOffer {
     private final ItemStack costA;
     private final ItemStack result;
     private final int maxUses;
-    private final int xp;
-    private final float priceMultiplier;
 
     public MerchantOffer(ItemStack costA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.costA = costA;
         this.result = result;
         this.maxUses = maxUses;
-        this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
     }
 
     /** getCostA */

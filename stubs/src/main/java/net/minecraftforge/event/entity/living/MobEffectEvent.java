@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectEvent extends LivingEvent {
@@ -19,21 +18,8 @@ public class MobEffectEvent extends LivingEvent {
 
     /** An effect was added (or replaced an older one). */
     public static class Added extends MobEffectEvent {
-        private final MobEffectInstance oldEffect;
-        private final Entity source;
-
-        public Added(LivingEntity entity, MobEffectInstance oldEffect, MobEffectInstance newEffect, Entity source) {
+        public Added(LivingEntity entity, MobEffectInstance newEffect) {
             super(entity, newEffect);
-            this.oldEffect = oldEffect;
-            this.source = source;
-        }
-
-        public MobEffectInstance getOldEffectInstance() {
-            return oldEffect;
-        }
-
-        public Entity getEffectSource() {
-            return source;
         }
     }
 }

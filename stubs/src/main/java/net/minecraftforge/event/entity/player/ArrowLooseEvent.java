@@ -8,7 +8,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class ArrowLooseEvent extends PlayerEvent {
     private final ItemStack bow;
-    private int charge;
+    private final int charge;
 
     public ArrowLooseEvent(Player player, ItemStack bow, int charge) {
         super(player);
@@ -22,9 +22,5 @@ public class ArrowLooseEvent extends PlayerEvent {
 
     public int getCharge() {
         return charge;
-    }
-
-    public void setCharge(int charge) {
-        this.charge = charge;
     }
 }

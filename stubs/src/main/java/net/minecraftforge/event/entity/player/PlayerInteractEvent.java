@@ -1,24 +1,17 @@
 // Stand-in for Minecraft Forge: net.minecraftforge.event.entity.player.PlayerInteractEvent, a player using a hand.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Cancelable;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
     private final ItemStack stack;
 
-    public PlayerInteractEvent(Player player, InteractionHand hand, ItemStack stack) {
+    public PlayerInteractEvent(Player player, ItemStack stack) {
         super(player);
-        this.hand = hand;
         this.stack = stack;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
     }
 
     /** The stack in the hand used. */
@@ -33,8 +26,8 @@ public class PlayerInteractEvent extends PlayerEvent {
     /** A right click with an item (air, not a block); canceled, the item is not used. */
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
-        public RightClickItem(Player player, InteractionHand hand, ItemStack stack) {
-            super(player, hand, stack);
+        public RightClickItem(Player player, ItemStack stack) {
+            super(player, stack);
         }
     }
 }

@@ -12,7 +12,7 @@ public class PlayerXpEvent extends PlayerEvent {
     /** Levels about to be added (negative when taken). */
     @Cancelable
     public static class LevelChange extends PlayerXpEvent {
-        private int levels;
+        private final int levels;
 
         public LevelChange(Player player, int levels) {
             super(player);
@@ -21,10 +21,6 @@ public class PlayerXpEvent extends PlayerEvent {
 
         public int getLevels() {
             return levels;
-        }
-
-        public void setLevels(int levels) {
-            this.levels = levels;
         }
     }
 }

@@ -10,7 +10,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final String name;
     private final AnimationStateHandler<T> handler;
     RawAnimation current;
-    private PlayState playState = PlayState.STOP;
     private String playing;
     private final Set<String> reported = new HashSet<>();
 
@@ -21,17 +20,12 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public String getName() { return name; }
 
-    public RawAnimation getCurrentRawAnimation() { return current; }
-
-    public PlayState getPlayState() { return playState; }
-
     /** The animation of the file that plays now, or null. */
     public String getPlayingAnimation() { return playing; }
 
     /** One frame: the handler chooses, then the first stage is looked up by name in the loaded animation file. */
     public void process(Object file, Set<String> animations) {
-        playState = handler.handle(new AnimationState<>(this));
-        if (playState == PlayState.STOP) current = null;
+        if (handler.handle(new AnimationState<>(this)) == PlayState.STOP) current = null;
         playing = null;
         if (current == null || current.stages.isEmpty()) return;
         String first = current.stages.get(0);

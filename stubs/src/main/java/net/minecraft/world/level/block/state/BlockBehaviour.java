@@ -22,24 +22,16 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor;
-        float destroyTime, explosionResistance;
-        SoundType soundType;
-        boolean hasCollision = true, canOcclude = true, isAir;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
+        boolean hasCollision = true, isAir;
 
         public static Properties m_284310_() { return new Properties(); }
 
-        public Properties m_284180_(MapColor color) { mapColor = color; return this; }
-        public Properties m_60913_(float destroyTime, float resistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = resistance;
-            return this;
-        }
-        public Properties m_60918_(SoundType sound) { soundType = sound; return this; }
-        public Properties m_60955_() { canOcclude = false; return this; }
-        public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
-        public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; }
+        public Properties m_284180_(MapColor color) { return this; }
+        public Properties m_60913_(float destroyTime, float resistance) { return this; }
+        public Properties m_60918_(SoundType sound) { return this; }
+        public Properties m_60955_() { return this; }
+        public Properties m_60953_(ToIntFunction<BlockState> light) { return this; }
+        public Properties m_60910_() { hasCollision = false; return this; }
         public Properties m_280170_() { isAir = true; return this; }
     }
 }
