@@ -44,10 +44,12 @@ class ElementalDamageTest {
                 "tick", "key L", "status", "/kill @e",      // wet in a thunderstorm: 5 x 1.5 x 1.3
                 "/weather clear", "tick 12"));
         lines.addAll(Collections.nCopies(47, "key L"));     // the 50th use reaches mastery level 1
-        lines.addAll(List.of("/summon minecraft:villager 0.5 64 0.5", "key L", "status"));
+        lines.addAll(List.of("/summon minecraft:villager 0.5 64 0.5", "key L", "status", "/kill @e",
+                "/execute in minecraft:the_nether run tp 0.5 64 0.5", "tick",
+                "/summon minecraft:villager 0.5 64 0.5", "key N", "status")); // fire 10 in the hot nether: x1.2
         String out = run(lines.toArray(String[]::new));
         assertEquals(List.of(14.0f, 5.0f), health(out, "ghast"), out);
-        assertEquals(List.of(10.0f, 4.0f, 10.3f, 14.9f), health(out, "villager"), out);
+        assertEquals(List.of(10.0f, 4.0f, 10.3f, 14.9f, 8.0f), health(out, "villager"), out);
         assertTrue(out.contains("Lightning Burst の熟練度が Lv.1 になりました!(ダメージ +2%)"), out);
     }
 

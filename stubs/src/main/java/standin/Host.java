@@ -172,8 +172,9 @@ public final class Host {
                     + entries.size() + " entries, " + entries.stream().mapToInt(r -> JeiRuntime.layout(category, r).size()).sum() + " slot items");
         }
 
-        // The integrated server, with the world's server configs.
+        // The integrated server, with the world's server configs; the mod also looks for the nether.
         mc.integratedServer = server;
+        server.addLevel(Level.f_46429_);
         for (var config : net.minecraftforge.fml.ModLoadingContext.get().configs) {
             Path file = worldDir.resolve("serverconfig").resolve("myskills-server.toml");
             if (config.getType() == net.minecraftforge.fml.config.ModConfig.Type.SERVER && Files.exists(file)) config.getSpec().load(file);
@@ -607,6 +608,17 @@ public final class Host {
             case "tp" -> {
                 if (as == player) local.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
                 as.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            }
+            case "execute" -> { // execute in <dimension> run tp <x> <y> <z>
+                ServerLevel to = null;
+                for (ServerLevel l : server.m_129785_()) if (l.m_46472_().m_135782_().toString().equals(w[2])) to = l;
+                if (to == null || !w[4].equals("tp")) throw new IllegalArgumentException("unknown: " + cmd);
+                as.m_8999_(to, Double.parseDouble(w[5]), Double.parseDouble(w[6]), Double.parseDouble(w[7]), as.m_146908_(), as.m_146909_());
+                if (as == player) {
+                    mc.f_91073_ = new ClientLevel(to.m_46472_(), to);
+                    local.setLevel(mc.f_91073_);
+                }
+                System.out.println("[command] teleported " + as.m_7755_().getString() + " to " + w[2]);
             }
             case "weather" -> { level.setWeather(!w[1].equals("clear"), w[1].equals("thunder")); System.out.println("[command] weather " + w[1]); }
             case "time" -> { level.m_8615_(Long.parseLong(w[w.length - 1])); System.out.println("[command] time " + w[w.length - 1]); }

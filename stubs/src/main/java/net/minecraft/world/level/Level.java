@@ -52,6 +52,8 @@ public abstract class Level implements LevelAccessor {
         this.dimension = dimension;
         this.f_46443_ = clientSide;
         this.shared = sharedWith == null ? new Shared() : sharedWith.shared;
+        // The nether is one hot biome.
+        if (sharedWith == null && dimension == f_46429_) shared.biome = Holder.m_205709_(new Biome(2.0F));
     }
 
     private static ResourceKey<Level> key(String name) {
