@@ -13,7 +13,7 @@ class CreativeTabTest {
         String out = HostRun.run("quit");
         assertTrue(out.contains("[host] creative tab myskills:myskills_tab \"My Skills\" icon Omni Slash Book: [Omni Slash Book, "
                 + "Sword Prison Book, Sword Rain Book, Judgment Slash Book, Skill Extractor, "
-                + "item.minecraft.f_42589_ {\"Potion\":\"myskills:not_cooltime\"}, item.minecraft.f_42736_ {\"Potion\":\"myskills:not_cooltime\"}, "
-                + "item.minecraft.f_42739_ {\"Potion\":\"myskills:not_cooltime\"}]"), out);
+                + "Potion of No Cooldown {\"Potion\":\"myskills:not_cooltime\"}, Splash Potion of No Cooldown {\"Potion\":\"myskills:not_cooltime\"}, "
+                + "Lingering Potion of No Cooldown {\"Potion\":\"myskills:not_cooltime\"}]"), out);
     }
 }

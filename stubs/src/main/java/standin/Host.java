@@ -206,6 +206,7 @@ public final class Host {
         local = new LocalPlayer(mc.f_91073_, player.m_7755_().getString(), player.m_20148_());
         local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
         local.setId(player.m_19879_());
+        local.m_6853_(true); // it spawns standing on the ground
         mc.f_91074_ = local;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
@@ -287,11 +288,7 @@ public final class Host {
             local.m_20334_(0, 0, 0);
             player.teleported = false;
         }
-        player.m_7678_(local.m_20185_(), local.m_20186_(), local.m_20189_(), local.m_146908_(), local.m_146909_());
-        player.m_20256_(local.m_20184_());
-        player.m_6853_(local.m_20096_());
-        player.m_20260_(local.m_6144_());
-        player.f_19789_ = local.f_19789_;
+        sendMovement();
         syncInventory();
 
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
@@ -300,6 +297,8 @@ public final class Host {
         for (ServerPlayer p : List.copyOf(server.m_6846_().m_11314_())) {
             if (p.m_21224_()) respawn(p);
         }
+        // The server closed the player's menu: the client closes its screen.
+        if (mc.f_91080_ instanceof AbstractContainerScreen<?> && player.f_36096_ == null) closeScreen();
 
         // Effect packets: the client player carries its server player's effects.
         for (MobEffectInstance e : local.m_21220_()) if (!player.m_21023_(e.m_19544_())) local.m_21195_(e.m_19544_());
@@ -325,11 +324,21 @@ public final class Host {
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(frame), (int) mouseX, (int) mouseY, 0f);
     }
 
+    /** The client player's movement packet: its position, look, motion and stance reach its server player. */
+    private void sendMovement() {
+        player.m_7678_(local.m_20185_(), local.m_20186_(), local.m_20189_(), local.m_146908_(), local.m_146909_());
+        player.m_20256_(local.m_20184_());
+        player.m_6853_(local.m_20096_());
+        player.m_20260_(local.m_6144_());
+        player.f_19789_ = local.f_19789_;
+    }
+
     /** A dead player comes back as a new player object at the spawn point. */
     private void respawn(ServerPlayer dead) {
         System.out.println("[host] " + dead.m_7755_().getString() + " died and respawns");
         ServerPlayer fresh = new ServerPlayer(server, overworld, dead.m_7755_().getString(), dead.m_20148_());
         fresh.m_7678_(0.5, Level.GROUND + 1, 0.5, 0f, 0f);
+        fresh.spawnInvulnerableTime = 60;
         fresh.m_8960_().load(dead.m_8960_().save());
         dead.invalidateCaps();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead));
@@ -350,30 +359,41 @@ public final class Host {
     /** Runs one input line as the given player; false ends the session. */
     boolean run(ServerPlayer as, String line) throws Exception {
         String[] w = line.split("\\s+");
+        // The client plays the one client player; another player joined the server only, without keys.
+        boolean client = as == player;
+        LivingEntity body = client ? local : as;
+        // An action goes out after the movement packet of the same frame.
+        if (client && List.of("attack", "use", "mine", "trade").contains(w[0])) sendMovement();
+        if (!client && List.of("key", "hold", "release").contains(w[0])) throw new IllegalArgumentException("only " + player.m_7755_().getString() + " has a keyboard");
         switch (w[0]) {
             case "quit" -> { return false; }
             case "join" -> {
                 ServerPlayer p = login(w[1]);
                 MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
             }
-            case "as" -> run(server.m_6846_().m_11255_(w[1]), line.substring(line.indexOf(w[1]) + w[1].length()).strip());
+            case "as" -> {
+                ServerPlayer other = server.m_6846_().m_11255_(w[1]);
+                if (other == null) throw new IllegalArgumentException("no player " + w[1]);
+                run(other, line.substring(line.indexOf(w[1]) + w[1].length()).strip());
+            }
             case "tick" -> { for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) tick(); }
             case "wait" -> Thread.sleep(Long.parseLong(w[1]));
             case "key" -> {
                 Screen before = mc.f_91080_;
                 key(w[1], true); tick(); key(w[1], false);
                 if (mc.f_91080_ != null && mc.f_91080_ != before) System.out.println("[screen] " + mc.f_91080_.getClass().getSimpleName());
+                if (mc.f_91080_ == null && before != null) System.out.println("[screen] closed");
             }
             case "hold" -> key(w[1], true);
             case "release" -> key(w[1], false);
-            case "look" -> { local.m_146922_(Float.parseFloat(w[1])); local.m_146926_(Float.parseFloat(w[2])); }
+            case "look" -> { body.m_146922_(Float.parseFloat(w[1])); body.m_146926_(Float.parseFloat(w[2])); }
             case "jump" -> {
-                if (local.m_20096_()) local.m_20334_(local.m_20184_().f_82479_, 0.42, local.m_20184_().f_82481_);
-                local.m_6853_(false);
-                key("SPACE", true); tick(); key("SPACE", false);
+                if (body.m_20096_()) body.m_20334_(body.m_20184_().f_82479_, 0.42, body.m_20184_().f_82481_);
+                body.m_6853_(false);
+                if (client) { key("SPACE", true); tick(); key("SPACE", false); }
             }
-            case "sneak" -> { local.m_20260_(w[1].equals("on")); key("LEFT_SHIFT", w[1].equals("on")); }
-            case "move" -> local.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            case "sneak" -> { body.m_20260_(w[1].equals("on")); if (client) key("LEFT_SHIFT", w[1].equals("on")); }
+            case "move" -> body.m_6034_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
             case "attack" -> {
                 Entity target = lookedAt(as, 4.5);
                 if (target != null) as.m_5706_(target);
@@ -577,9 +597,11 @@ public final class Host {
                 level.m_7967_(e);
                 System.out.println("[command] summoned " + describe(e));
             }
-            case "give" -> {
-                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1])), w.length > 2 ? Integer.parseInt(w[2]) : 1);
-                if (stack.m_41619_()) throw new IllegalArgumentException("unknown item " + w[1]);
+            case "give" -> { // give <item>[{tag}] [count]
+                String id = w[1].contains("{") ? w[1].substring(0, w[1].indexOf('{')) : w[1];
+                ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(id)), w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                if (stack.m_41619_()) throw new IllegalArgumentException("unknown item " + id);
+                if (w[1].contains("{")) stack.m_41751_(TagParser.parseTag(w[1].substring(w[1].indexOf('{'))));
                 System.out.println("[command] gave " + stack.m_41613_() + " " + stack.m_41786_().getString());
                 if (!as.m_150109_().m_36054_(stack)) as.m_36176_(stack, false);
             }
@@ -600,6 +622,7 @@ public final class Host {
                         : w[1].equals("@e") ? level.m_45933_(as, as.m_20191_().m_82400_(64)).stream().filter(e -> !(e instanceof ServerPlayer)).toList()
                         : List.of(server.m_6846_().m_11255_(w[1]));
                 for (Entity e : targets) {
+                    if (e instanceof ServerPlayer sp) sp.spawnInvulnerableTime = 0; // /kill goes through spawn protection
                     if (e instanceof LivingEntity living) living.m_6469_(level.m_269111_().m_269425_(), Float.MAX_VALUE);
                     else e.m_146870_();
                 }
@@ -625,7 +648,7 @@ public final class Host {
             case "reload" -> { reloadData(); System.out.println("[command] reloaded data packs"); }
             default -> {
                 try {
-                    dispatcher.execute(cmd, new CommandSourceStack(as, server, 4));
+                    dispatcher.execute(cmd, new CommandSourceStack(as, server, as == player ? 4 : 0));
                 } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
                     System.out.println("[command error] " + e.getMessage());
                 }

@@ -21,6 +21,8 @@ public class ServerPlayer extends Player {
     public static BiConsumer<ServerPlayer, AbstractContainerMenu> menuOpened;
     /** Set by a teleport; the host moves the client player there, as the teleport packet would. */
     public boolean teleported;
+    /** Ticks a respawned player can't be hurt. */
+    public int spawnInvulnerableTime;
 
     private final MinecraftServer server;
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
@@ -32,6 +34,19 @@ public class ServerPlayer extends Player {
     }
 
     @Override public MinecraftServer m_20194_() { return server; }
+
+    @Override
+    public void m_8119_() {
+        if (spawnInvulnerableTime > 0) spawnInvulnerableTime--;
+        // A menu that is no longer valid (its block gone, the player too far) is closed.
+        if (f_36096_ != null && !f_36096_.m_6875_(this)) m_6915_();
+        super.m_8119_();
+    }
+
+    @Override
+    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return spawnInvulnerableTime <= 0 && super.m_6469_(source, amount);
+    }
 
     public PlayerAdvancements m_8960_() {
         if (advancements == null) advancements = new PlayerAdvancements(server, this);

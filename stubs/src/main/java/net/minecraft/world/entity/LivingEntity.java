@@ -221,10 +221,24 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128350_("Health", health);
+        CompoundTag active = new CompoundTag();
+        for (MobEffectInstance e : effects.values()) {
+            CompoundTag t = new CompoundTag();
+            t.m_128405_("Duration", e.m_19557_());
+            t.m_128405_("Amplifier", e.m_19564_());
+            active.m_128365_(String.valueOf(net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getKey(e.m_19544_())), t);
+        }
+        tag.m_128365_("ActiveEffects", active);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("Health")) health = tag.m_128457_("Health");
+        CompoundTag active = tag.m_128469_("ActiveEffects");
+        for (String id : active.m_128431_()) {
+            MobEffect effect = net.minecraftforge.registries.ForgeRegistries.MOB_EFFECTS.getValue(new net.minecraft.resources.ResourceLocation(id));
+            CompoundTag e = active.m_128469_(id);
+            if (effect != null) effects.put(effect, new MobEffectInstance(effect, e.m_128451_("Duration"), e.m_128451_("Amplifier")));
+        }
     }
 }

@@ -74,7 +74,7 @@ public class Items {
     public static final Item f_42580_ = register("f_42580_", new Item(new Item.Properties()));
     public static final Item f_42584_ = register("f_42584_", new Item(new Item.Properties()));
     public static final Item f_42585_ = register("f_42585_", new Item(new Item.Properties()));
-    public static final Item f_42589_ = register("f_42589_", new Item(new Item.Properties()));
+    public static final Item f_42589_ = register("f_42589_", new PotionItem(new Item.Properties(), "item.minecraft.potion", true));
     public static final Item f_42593_ = register("f_42593_", new Item(new Item.Properties()));
     public static final Item f_42594_ = register("f_42594_", new Item(new Item.Properties()));
     public static final Item f_42612_ = register("f_42612_", new Item(new Item.Properties()));
@@ -97,9 +97,9 @@ public class Items {
     public static final Item f_42729_ = register("f_42729_", new Item(new Item.Properties()));
     public static final Item f_42730_ = register("f_42730_", new Item(new Item.Properties()));
     public static final Item f_42735_ = register("f_42735_", new Item(new Item.Properties()));
-    public static final Item f_42736_ = register("f_42736_", new Item(new Item.Properties()));
+    public static final Item f_42736_ = register("f_42736_", new PotionItem(new Item.Properties(), "item.minecraft.splash_potion", false));
     public static final Item f_42738_ = register("f_42738_", new Item(new Item.Properties()));
-    public static final Item f_42739_ = register("f_42739_", new Item(new Item.Properties()));
+    public static final Item f_42739_ = register("f_42739_", new PotionItem(new Item.Properties(), "item.minecraft.lingering_potion", false));
     public static final Item f_42740_ = register("f_42740_", new Item(new Item.Properties()));
     public static final Item f_42741_ = register("f_42741_", new Item(new Item.Properties()));
     public static final Item f_42754_ = register("f_42754_", new Item(new Item.Properties()));

@@ -3,6 +3,7 @@ package net.minecraft.server.packs.resources;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -33,6 +34,9 @@ public abstract class SimpleJsonResourceReloadListener extends SimplePreparableR
                 out.put(id, gson.fromJson(reader, JsonElement.class));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            } catch (JsonParseException e) {
+                // A broken file is reported and left out; the others still load.
+                System.out.println("[error] couldn't parse data file " + file + ": " + e.getMessage());
             }
         });
         return out;

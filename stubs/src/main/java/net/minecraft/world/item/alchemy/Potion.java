@@ -1,8 +1,18 @@
 // Stand-in for Minecraft: net.minecraft.world.item.alchemy.Potion, a set of effects a potion gives.
 package net.minecraft.world.item.alchemy;
 
+import java.util.List;
+
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    public Potion(MobEffectInstance... effects) { }
+    private final List<MobEffectInstance> effects;
+
+    public Potion(MobEffectInstance... effects) {
+        this.effects = List.of(effects);
+    }
+
+    public List<MobEffectInstance> getEffects() {
+        return effects;
+    }
 }
