@@ -592,7 +592,10 @@ public final class Host {
                 if (e instanceof Mob mob && !cmd.contains("{")) {
                     MobSpawnEvent.FinalizeSpawn spawn = new MobSpawnEvent.FinalizeSpawn(mob, level, MobSpawnType.COMMAND);
                     MinecraftForge.EVENT_BUS.post(spawn);
-                    if (spawn.isSpawnCancelled()) return;
+                    if (spawn.isSpawnCancelled()) {
+                        System.out.println("[command] the spawn event took the place of the summoned " + w[1]);
+                        return;
+                    }
                 }
                 level.m_7967_(e);
                 System.out.println("[command] summoned " + describe(e));
