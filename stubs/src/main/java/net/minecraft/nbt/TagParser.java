@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: net.minecraft.nbt.TagParser, reads the text form that CompoundTag.toString writes.
+// Stand-in for Minecraft: net.minecraft.nbt.TagParser, reads the text form that CompoundTag.toString writes (keys also unquoted).
 package net.minecraft.nbt;
 
 public class TagParser {
@@ -19,7 +19,7 @@ public class TagParser {
             CompoundTag tag = new CompoundTag();
             i++;
             while (s.charAt(i) != '}') {
-                String key = string();
+                String key = s.charAt(i) == '"' ? string() : s.substring(i, i = s.indexOf(':', i)); // keys may go unquoted
                 i++; // ':'
                 tag.m_128365_(key, value());
                 if (s.charAt(i) == ',') i++;
