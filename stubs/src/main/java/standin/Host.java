@@ -441,7 +441,7 @@ public final class Host {
         AbstractContainerScreen.shiftDown = held.contains(GLFW.GLFW_KEY_LEFT_SHIFT) || held.contains(GLFW.GLFW_KEY_RIGHT_SHIFT);
         if (mc.f_91080_ != null) {
             if (down) {
-                int mods = held.contains(GLFW.GLFW_KEY_LEFT_SHIFT) || held.contains(GLFW.GLFW_KEY_RIGHT_SHIFT) ? GLFW.GLFW_MOD_SHIFT : 0;
+                int mods = AbstractContainerScreen.shiftDown ? GLFW.GLFW_MOD_SHIFT : 0;
                 if (code == GLFW.GLFW_KEY_ESCAPE && mc.f_91080_ instanceof AbstractContainerScreen<?>) closeScreen();
                 else mc.f_91080_.m_7933_(code, 0, mods);
             }
