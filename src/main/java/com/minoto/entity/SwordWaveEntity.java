@@ -232,7 +232,7 @@ public class SwordWaveEntity extends Projectile {
     }
 
     private void handleWaveCollision(SwordWaveEntity otherWave) {
-        if (otherWave == this) return;
+        if (otherWave == this || otherWave.owner == this.owner) return;
 
         // The larger damage wins, and equal damage removes both. The result is the same whichever
         // wave processes the contact.
