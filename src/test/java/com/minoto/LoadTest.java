@@ -1,6 +1,5 @@
 package com.minoto;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -25,7 +24,7 @@ class LoadTest {
     void registeredContentWorksAndGuideBookComesOnce() throws Exception {
         Path dir = Files.createTempDirectory("myskills-load");
         String out = HostRun.run(dir, "/summon myskills:boss_zombie 5 64 5", "/effect myskills:frozen 5",
-                "/give myskills:skill_extractor", "/setblock 2 64 2 myskills:skill_extractor", "status");
+                "/give myskills:skill_extractor", "/setblock 2 64 2 myskills:skill_extractor", "status", "/kill", "tick");
         // StartupValidation ran at server start and found the registries consistent.
         assertTrue(out.contains("TitleRegistry整合性チェックOK (103個の称号)"), out);
         assertTrue(out.contains("SkillRegistry整合性チェックOK (209個のスキル)"), out);
@@ -34,9 +33,8 @@ class LoadTest {
         assertTrue(out.contains("[status] inventory [0: 1 item.minecraft.f_42615_, 1: 1 Skill Extractor]"), out);
         assertTrue(out.contains("[command] set myskills:skill_extractor"), out);
 
-        // The next start reads the guide flag back: the book is kept and not given again.
+        // The death dropped the book; the flag went to the new player, so the next start gives no second book.
         String again = HostRun.run(dir, "status");
-        assertTrue(again.contains("[status] inventory [0: 1 item.minecraft.f_42615_, 1: 1 Skill Extractor]"), again);
-        assertEquals(1, again.split("f_42615_", -1).length - 1, again);
+        assertTrue(again.contains("[status] inventory []"), again);
     }
 }

@@ -24,10 +24,12 @@ class PlayerDataTest {
                 "look 0 30", "tick", "use", "click 133 196", "click 169 120", "click 151 196", "click 205 120",
                 "click 150 42", "tick", "click 240 125", "esc");
         assertTrue(out.contains("[host] Dev died and respawns"), out);
-        // PlayerCloneEvent copied both capabilities into the new player object; the client got them too.
+        // PlayerCloneEvent copied both capabilities into the new player object.
         assertTrue(out.contains("[status] " + SKILLS + " borrowed []"), out);
         assertTrue(out.contains("[status] title null " + STATS), out);
+        // The client's new player got them from the respawn sync.
         assertTrue(out.contains("[status] client " + SKILLS), out);
+        assertTrue(out.contains("[status] client title null " + STATS), out);
         assertTrue(out.contains("Extracted Wind Cutter II into a skill book"), out);
 
         // The 5 levels for the extractor added 5 points.

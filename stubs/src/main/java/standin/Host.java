@@ -57,6 +57,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
@@ -203,11 +204,7 @@ public final class Host {
         // The client.
         mc.f_91073_ = new ClientLevel(Level.f_46428_, overworld);
         player = login("Dev");
-        local = new LocalPlayer(mc.f_91073_, player.m_7755_().getString(), player.m_20148_());
-        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
-        local.setId(player.m_19879_());
-        local.m_6853_(true); // it spawns standing on the ground
-        mc.f_91074_ = local;
+        newLocalPlayer();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
         // The client fills the creative tabs when the player joins.
@@ -219,6 +216,15 @@ public final class Host {
                         + "\" icon " + tab.icon().m_41786_().getString() + ": " + tab.displayItems().stream().map(i -> i.m_41786_().getString() + (i.m_41783_() == null ? "" : " " + i.m_41783_())).toList());
             }
         }
+    }
+
+    /** The client builds its own player for the server's, at login and again at respawn, with capabilities of its own. */
+    private void newLocalPlayer() {
+        local = new LocalPlayer(mc.f_91073_, player.m_7755_().getString(), player.m_20148_());
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        local.setId(player.m_19879_());
+        local.m_6853_(true); // it spawns standing on the ground
+        mc.f_91074_ = local;
     }
 
     private static void touch(Class<?> c) {
@@ -340,6 +346,8 @@ public final class Host {
         fresh.m_7678_(0.5, Level.GROUND + 1, 0.5, 0f, 0f);
         fresh.spawnInvulnerableTime = 60;
         fresh.m_8960_().load(dead.m_8960_().save());
+        // As Forge does, the persisted part of the player's data goes to the new player.
+        fresh.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, dead.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_6426_());
         dead.invalidateCaps();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead));
         dead.m_146870_();
@@ -348,10 +356,7 @@ public final class Host {
         server.m_6846_().addPlayer(fresh);
         if (dead == player) {
             player = fresh;
-            local.m_21153_(local.m_21233_());
-            local.m_7678_(fresh.m_20185_(), fresh.m_20186_(), fresh.m_20189_(), 0f, 0f);
-            local.m_20334_(0, 0, 0);
-            local.setId(fresh.m_19879_());
+            newLocalPlayer();
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
     }

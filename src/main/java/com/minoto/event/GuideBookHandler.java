@@ -5,6 +5,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -27,14 +28,15 @@ public class GuideBookHandler {
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        CompoundTag data = player.getPersistentData();
-        // The flag is kept in persistent player data, so the book is given once per player, not
-        // once per login.
+        CompoundTag data = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
+        // The flag is kept in the persisted part of the player data, which is copied on respawn,
+        // so the book is given once per player, not once per login or life.
         if (data.m_128471_("myskills_guide_given")) return;
 
         // The flag is set before delivery, so a full inventory does not cause a second book on the
         // next login.
         data.m_128379_("myskills_guide_given", true);
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, data);
 
         ItemStack book = createGuideBook();
         // When the inventory call returns false, the book goes to the second call instead.

@@ -21,6 +21,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerXpEvent;
 
 public abstract class Player extends LivingEntity {
+    /** The part of the persistent data that Forge copies to the new player on respawn. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
