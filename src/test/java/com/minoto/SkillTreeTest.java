@@ -20,6 +20,12 @@ class SkillTreeTest {
         return parts[n].lines().findFirst().orElse("");
     }
 
+    /** The pixel is the cyan of a highlighted node. */
+    private static boolean highlighted(Path shot, int x, int y) throws Exception {
+        int rgb = ImageIO.read(shot.toFile()).getRGB(x, y) & 0xFFFFFF;
+        return (rgb & 0xFF) > 0x80 && (rgb >> 16) < 0x40;
+    }
+
     @Test
     void treeUnlocksNodesAfterSearchZoomAndPan() throws Exception {
         Path dir = Files.createTempDirectory("tree");
@@ -37,9 +43,26 @@ class SkillTreeTest {
         assertEquals("5 skills [speed_1, speed_2, wave_slash_3] borrowed []", points(out, 2));
         assertEquals("0 skills [fire_wave, speed_1, speed_2, wave_slash_3] borrowed []", points(out, 3));
         // The search highlights the matching speed_1 node (drawn at 213,40) in cyan.
-        BufferedImage shot = ImageIO.read(dir.resolve("search.png").toFile());
-        int rgb = shot.getRGB(211, 38) & 0xFFFFFF;
-        assertTrue((rgb & 0xFF) > 0x80 && (rgb >> 16) < 0x40, Integer.toHexString(rgb));
+        assertTrue(highlighted(dir.resolve("search.png"), 211, 38));
+    }
+
+    /** The filter panel: 11 categories in three rows, the cost box below them; each filter highlights its nodes. */
+    @Test
+    void filterPanelCategoriesAndCostBoxEachFilter() throws Exception {
+        Path dir = Files.createTempDirectory("tree-filter");
+        HostRun.run(dir, "key O", "scroll -1", "scroll -1", "scroll -1", "scroll -1", "scroll -1", "scroll -1", "scroll -1",
+                "click 240 16", "screenshot panel.png",      // zoomed out, the filter panel open
+                "click 180 80", "screenshot aquatic.png", "click 250 80", "screenshot archery.png",
+                "click 317 80", "screenshot mining.png", "click 317 80", // Mining again clears the category
+                "click 300 102", "type 2", "screenshot cost.png");
+        // The third row's buttons (y 70 to 86) show whole: no cost box over their lower part.
+        BufferedImage panel = ImageIO.read(dir.resolve("panel.png").toFile());
+        for (int x : new int[] {180, 250, 317}) assertEquals(0x555555, panel.getRGB(x, 84) & 0xFFFFFF);
+        assertTrue(highlighted(dir.resolve("aquatic.png"), 120, 90) && !highlighted(dir.resolve("aquatic.png"), 375, 200));
+        assertTrue(highlighted(dir.resolve("archery.png"), 375, 200) && !highlighted(dir.resolve("archery.png"), 170, 200));
+        assertTrue(highlighted(dir.resolve("mining.png"), 170, 200) && !highlighted(dir.resolve("mining.png"), 120, 90));
+        // Cost 2 or less, in every category.
+        assertTrue(highlighted(dir.resolve("cost.png"), 120, 90) && highlighted(dir.resolve("cost.png"), 375, 200));
     }
 
     @Test

@@ -112,11 +112,10 @@ public class SkillTreeScreen extends Screen {
             filterWidgets.add(categoryButton);
         }
 
-        // This matches the grid width, 268 px. The offset below holds for at most eight
-        // categories, two rows of four.
+        // This matches the grid width, 268 px.
         int costBoxWidth = columns * columnWidth - 4;
-        // The cost box sits below two rows of category buttons
-        int costBoxY = startY + 2 * (CATEGORY_BUTTON_HEIGHT + 4) + 4;
+        // The cost box sits below as many rows as the category buttons take
+        int costBoxY = startY + (categories.length + columns - 1) / columns * (CATEGORY_BUTTON_HEIGHT + 4) + 4;
         costFilterBox = new EditBox(this.f_96547_, startX, costBoxY, costBoxWidth, 16, Component.m_237113_("Max cost"));
         costFilterBox.m_257771_(Component.m_237113_("Cost <= (number)"));
         costFilterBox.m_94199_(4);
