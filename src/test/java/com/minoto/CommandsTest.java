@@ -12,7 +12,8 @@ class CommandsTest {
     void commandsReportAndChangePlayerData() throws Exception {
         String out = HostRun.run("join Alex", "/myskills give Dev speed_1", "/ms points send Alex 3",
                 "/myskills points top", "/myskills stats Alex", "/myskills progress", "/ms leaderboard skills",
-                "/myskills titles compare Alex", "/myskills reload", "/ms health", "status");
+                "/myskills titles compare Alex", "/myskills reload", "/ms health", "status",
+                "suggest /myskills give Dev sp", "suggest /myskills give Dev qq", "suggest /ms leaderboard ");
         assertTrue(out.contains("[command] §aDev に「Speed I」を付与しました"), out);
         assertTrue(out.contains("[command] §aAlex にスキルポイントを 3 送りました(残り: 7)"), out);
         assertTrue(out.contains("[chat to Alex] §aDev からスキルポイントを 3 受け取りました"), out);
@@ -24,6 +25,9 @@ class CommandsTest {
         assertTrue(out.contains("[command] §aスキルのチューニング設定(skill_tuning)を再読み込みしました"), out);
         assertTrue(out.contains("[command] §fオンラインプレイヤー数: §a2"), out);
         assertTrue(out.contains("[status] points 7 skills [speed_1]"), out);
+        // Tab completion: skill ids for give, the categories for leaderboard.
+        assertTrue(out.contains("[suggest] [speed_1, speed_2, speed_3, spike_line, spiral_slash_1, spiral_slash_2, spiral_slash_3]\n"
+                + "> suggest /myskills give Dev qq\n[suggest] []\n> suggest /ms leaderboard \n[suggest] [damage, duel_wins, points, skills]"), out);
     }
 
     @Test

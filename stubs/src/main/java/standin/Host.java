@@ -26,6 +26,7 @@ import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.library.JeiRuntime;
+import mezz.jei.library.RecipeView;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -109,6 +110,7 @@ public final class Host {
     private final Set<Integer> held = new HashSet<>();
     private final java.util.Map<net.minecraft.world.entity.npc.VillagerProfession, java.util.Map<Integer, List<net.minecraft.world.entity.npc.VillagerTrades.ItemListing>>> villagerTrades = new java.util.LinkedHashMap<>();
     private final java.util.Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new java.util.HashMap<>();
+    private final JeiRuntime jei = new JeiRuntime();
     private ServerPlayer player;
     private LocalPlayer local;
     private double mouseX, mouseY;
@@ -123,8 +125,8 @@ public final class Host {
                 ? Files.newBufferedReader(Path.of(args[0]), StandardCharsets.UTF_8)
                 : new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            line = line.strip();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            line = line.stripLeading(); // a trailing space stays: suggest completes the word after it
+            if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             try {
                 if (!host.run(host.player, line)) break;
@@ -155,7 +157,6 @@ public final class Host {
         // The entity render dispatcher builds each registered renderer from its provider.
         EntityRendererProvider.Context context = new EntityRendererProvider.Context();
         renderers.getRenderers().forEach((type, provider) -> entityRenderers.put(type, provider.create(context)));
-        JeiRuntime jei = new JeiRuntime();
         List<IModPlugin> plugins = new ArrayList<>();
         for (Class<?> c : classes) {
             if (c.isAnnotationPresent(JeiPlugin.class)) plugins.add((IModPlugin) c.getConstructor().newInstance());
@@ -379,7 +380,7 @@ public final class Host {
             case "as" -> {
                 ServerPlayer other = server.m_6846_().m_11255_(w[1]);
                 if (other == null) throw new IllegalArgumentException("no player " + w[1]);
-                run(other, line.substring(line.indexOf(w[1]) + w[1].length()).strip());
+                run(other, line.substring(line.indexOf(w[1]) + w[1].length()).stripLeading());
             }
             case "tick" -> { for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) tick(); }
             case "wait" -> Thread.sleep(Long.parseLong(w[1]));
@@ -420,10 +421,27 @@ public final class Host {
             case "scroll" -> screen().m_6050_(mouseX, mouseY, Double.parseDouble(w[1]));
             case "esc" -> closeScreen();
             case "screenshot" -> screenshot(Path.of(w[1]));
+            case "suggest" -> { // suggest /<partial command>: what the chat box's Tab offers for its last word
+                try {
+                    System.out.println("[suggest] " + dispatcher.getCompletionSuggestions(line.substring(line.indexOf('/') + 1),
+                            new CommandSourceStack(as, server, as == player ? 4 : 0)).join().getList().stream().sorted().toList());
+                } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+                    System.out.println("[command error] " + e.getMessage());
+                }
+            }
+            case "jei" -> { // jei <skill id>: JEI's view of that skill's entry, until esc
+                mc.m_91152_(null);
+                for (var category : jei.categories) {
+                    jei.recipes.getOrDefault(category.getRecipeType(), List.of()).stream().filter(e -> e instanceof com.minoto.skill.Skill skill && skill.getId().equals(w[1]))
+                            .findFirst().ifPresent(e -> mc.m_91152_(new RecipeView(category, e)));
+                }
+                if (!(mc.f_91080_ instanceof RecipeView view)) throw new IllegalArgumentException("no JEI entry " + w[1]);
+                System.out.println("[screen] JEI entry " + w[1] + ", slots " + view.slots.stream().map(slot -> slot.stack().m_41786_().getString()).toList());
+            }
             case "status" -> status(as);
             default -> {
                 if (!line.startsWith("/")) throw new IllegalArgumentException("unknown input: " + line);
-                command(as, line.substring(1));
+                command(as, line.substring(1).strip()); // chat sends the command trimmed
             }
         }
         return true;

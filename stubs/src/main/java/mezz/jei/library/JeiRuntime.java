@@ -47,20 +47,22 @@ public class JeiRuntime implements IRecipeCategoryRegistration, IRecipeRegistrat
     @Override
     public IDrawable createBlankDrawable(int width, int height) { return new Blank(width, height); }
 
+    /** One item stack that a recipe puts in a slot at x, y of its background. */
+    public record Slot(int x, int y, ItemStack stack) { }
+
     /** Lays out one recipe of a category and returns the item stacks put in its slots. */
     @SuppressWarnings("unchecked")
-    public static <T> List<ItemStack> layout(IRecipeCategory<T> category, Object recipe) {
-        List<ItemStack> stacks = new ArrayList<>();
-        IRecipeSlotBuilder slot = new IRecipeSlotBuilder() {
+    public static <T> List<Slot> layout(IRecipeCategory<T> category, Object recipe) {
+        List<Slot> slots = new ArrayList<>();
+        IRecipeLayoutBuilder builder = (x, y) -> new IRecipeSlotBuilder() {
             @Override
             public IRecipeSlotBuilder addItemStack(ItemStack stack) {
-                stacks.add(stack);
+                slots.add(new Slot(x, y, stack));
                 return this;
             }
         };
-        IRecipeLayoutBuilder builder = (x, y) -> slot;
         category.setRecipe(builder, (T) recipe, new mezz.jei.api.recipe.IFocusGroup() { });
-        return stacks;
+        return slots;
     }
 
     private record Blank(int getWidth, int getHeight) implements IDrawable { }
