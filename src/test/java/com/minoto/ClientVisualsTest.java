@@ -33,6 +33,7 @@ class ClientVisualsTest {
         lines.addAll(List.of("tick 2", "screenshot shot.png", "status", "/kill @e",
                 "/myskills give Dev spike_line", "look 0 0", "/summon myskills:skill_zombie 0.5 64 4.5", "tick",
                 "key E", "status", "tick 20", "status", "/kill @e",
+                "/tp 0.5 64 0.5", // back on the ground: the struck zombie's random skill may have launched the player
                 "join Alex", "as Alex /tp 0.5 64 2.5", "as Alex /effect myskills:frozen 10", "attack", "tick", "status", "quit"));
         String out = HostRun.run(dir, lines.toArray(String[]::new));
 
