@@ -50,7 +50,7 @@ public class JeiRuntime implements IRecipeCategoryRegistration, IRecipeRegistrat
     /** One item stack that a recipe puts in a slot at x, y of its background. */
     public record Slot(int x, int y, ItemStack stack) { }
 
-    /** Lays out one recipe of a category and returns the item stacks put in its slots. */
+    /** Lays out one recipe of a category and returns its slots with the item stacks put in them. */
     @SuppressWarnings("unchecked")
     public static <T> List<Slot> layout(IRecipeCategory<T> category, Object recipe) {
         List<Slot> slots = new ArrayList<>();
