@@ -15,7 +15,7 @@ import standin.HostRun;
 /** Job 20: the HUD lists running cooldowns and shows the combat message until its time runs out. */
 class HudTest {
     /** Whether any pixel in the box is drawn and matches the colour test. */
-    private static boolean drawn(Path png, int x0, int y0, int x1, int y1, java.util.function.IntPredicate rgb) throws Exception {
+    static boolean drawn(Path png, int x0, int y0, int x1, int y1, java.util.function.IntPredicate rgb) throws Exception {
         BufferedImage img = ImageIO.read(png.toFile());
         for (int x = x0; x < x1; x++) {
             for (int y = y0; y < y1; y++) {

@@ -2,11 +2,8 @@ package com.minoto;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,14 +11,6 @@ import standin.HostRun;
 
 /** Job 21: the JEI plugin adds the skill info category with one entry, and one icon slot, per skill. */
 class JeiTest {
-    /** Whether a pixel of exactly this colour is drawn in the box. */
-    private static boolean drawn(BufferedImage img, int x0, int y0, int x1, int y1, int rgb) {
-        for (int x = x0; x < x1; x++) {
-            for (int y = y0; y < y1; y++) if ((img.getRGB(x, y) & 0xFFFFFF) == rgb) return true;
-        }
-        return false;
-    }
-
     @Test
     void skillInfoCategoryHasOneEntryPerSkill() throws Exception {
         Path dir = Files.createTempDirectory("jei");
@@ -30,8 +19,8 @@ class JeiTest {
         assertTrue(out.contains("[host] JEI category myskills:skill_info \"MySkills\": " + skills + " entries, " + skills + " slot items"), out);
         assertTrue(out.contains("[screen] JEI entry speed_1, slots [item.minecraft.f_42402_]"), out);
         // The entry (180x40) sits at 123,100; the category draws "Speed I  (2pt)" at 26,4 and the description below it.
-        BufferedImage shot = ImageIO.read(dir.resolve("jei.png").toFile());
-        assertTrue(drawn(shot, 149, 104, 190, 113, 0x404040) && drawn(shot, 210, 104, 240, 113, 0x404040));
-        assertTrue(drawn(shot, 149, 116, 190, 125, 0x606060));
+        Path shot = dir.resolve("jei.png");
+        assertTrue(HudTest.drawn(shot, 149, 104, 190, 113, c -> c == 0x404040) && HudTest.drawn(shot, 210, 104, 240, 113, c -> c == 0x404040));
+        assertTrue(HudTest.drawn(shot, 149, 116, 190, 125, c -> c == 0x606060));
     }
 }
