@@ -72,6 +72,8 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.AddReloadListenerEvent;
@@ -704,7 +706,8 @@ public final class Host {
         BufferedImage image = new BufferedImage(mc.m_91268_().m_85445_(), mc.m_91268_().m_85446_(), BufferedImage.TYPE_INT_ARGB);
         GuiGraphics g = new GuiGraphics(image);
         renderFrame(0f);
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g));
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
+            MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g, new NamedGuiOverlay(overlay.id())));
         if (mc.f_91080_ != null) mc.f_91080_.m_88315_(g, (int) mouseX, (int) mouseY, 0f);
         if (file.getParent() != null) Files.createDirectories(file.getParent());
         ImageIO.write(image, "png", file.toFile());

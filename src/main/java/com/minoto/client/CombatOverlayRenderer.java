@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -16,6 +17,7 @@ public class CombatOverlayRenderer {
     public static void onRender(RenderGuiOverlayEvent.Post event) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
+        if (!event.getOverlay().id().equals(VanillaGuiOverlay.HOTBAR.id())) return;
         GuiGraphics gui = event.getGuiGraphics();
 
         // クールダウン表示（アクティブなものがあるときのみ描画）

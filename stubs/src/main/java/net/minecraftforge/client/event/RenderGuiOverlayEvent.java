@@ -2,23 +2,30 @@
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiOverlayEvent extends Event {
     private final GuiGraphics guiGraphics;
+    private final NamedGuiOverlay overlay;
 
-    public RenderGuiOverlayEvent(GuiGraphics guiGraphics) {
+    public RenderGuiOverlayEvent(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
         this.guiGraphics = guiGraphics;
+        this.overlay = overlay;
     }
 
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
     }
 
-    /** Fired after the HUD overlays were drawn. */
+    public NamedGuiOverlay getOverlay() {
+        return overlay;
+    }
+
+    /** Fired after each HUD overlay was drawn. */
     public static class Post extends RenderGuiOverlayEvent {
-        public Post(GuiGraphics guiGraphics) {
-            super(guiGraphics);
+        public Post(GuiGraphics guiGraphics, NamedGuiOverlay overlay) {
+            super(guiGraphics, overlay);
         }
     }
 }
