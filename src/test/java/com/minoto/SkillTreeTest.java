@@ -65,6 +65,15 @@ class SkillTreeTest {
         assertTrue(highlighted(dir.resolve("cost.png"), 120, 90) && highlighted(dir.resolve("cost.png"), 375, 200));
     }
 
+    /** A click that a widget takes does not reach the node drawn beneath it. */
+    @Test
+    void filterButtonOverANodeTakesTheClick() throws Exception {
+        String out = HostRun.run("key O",
+                "click 400 230 427 206",                       // pan: speed_1 to 240,16, under the filter button
+                "click 240 16", "status");
+        assertEquals("10 skills [] borrowed []", points(out, 1));
+    }
+
     @Test
     void serverRefusesUnlockWithoutParentOrPoints() throws Exception {
         String out = HostRun.run("key O",

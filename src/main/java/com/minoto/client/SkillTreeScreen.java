@@ -351,6 +351,9 @@ public class SkillTreeScreen extends Screen {
         int screenCenterX = this.f_96543_ / 2;
         int screenCenterY = this.f_96544_ / 2;
 
+        if (super.m_6375_(mouseX, mouseY, button)) return true;
+        if (button != 0) return false;
+
         Player player = Minecraft.m_91087_().f_91074_;
         if (player == null) return false;
 
@@ -366,9 +369,8 @@ public class SkillTreeScreen extends Screen {
                 if (mouseX >= x && mouseX <= x + size &&
                     mouseY >= y && mouseY <= y + size) {
 
-                    // Every node under the cursor sends its own packet, for any mouse button.
-                    // Ownership and cost are not checked on this side, and the click is still
-                    // passed to super.
+                    // Every node under the cursor sends its own packet, for a left click that no
+                    // widget took. Ownership and cost are not checked on this side.
                     SkillNetworking.sendToServer(
                             new UnlockSkillPacket(skill.getId())
                     );
@@ -376,7 +378,7 @@ public class SkillTreeScreen extends Screen {
             }
         });
 
-        return super.m_6375_(mouseX, mouseY, button);
+        return false;
     }
 
     @Override
