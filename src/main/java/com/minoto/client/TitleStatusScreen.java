@@ -474,7 +474,8 @@ public class TitleStatusScreen extends Screen {
         if (button == 0) {
             // 称号を外すボタン(一番上)
             int noneY = (int) (LIST_TOP + 0 * ROW_HEIGHT - scroll);
-            if (mouseX >= 20 && mouseX <= listRightEdge && mouseY >= noneY && mouseY < noneY + ROW_HEIGHT) {
+            boolean noneDrawn = noneY >= LIST_TOP - ROW_HEIGHT && noneY <= this.f_96544_;
+            if (noneDrawn && mouseX >= 20 && mouseX <= listRightEdge && mouseY >= noneY && mouseY < noneY + ROW_HEIGHT) {
                 SkillNetworking.sendToServer(new SelectTitlePacket(null));
                 // The local id is updated at once so the star moves immediately. The next rebuild
                 // replaces it with the capability's value.
@@ -488,6 +489,7 @@ public class TitleStatusScreen extends Screen {
                 // The offset by one skips the unequip row, matching the draw loop.
                 int rowIndex = i + 1;
                 int y = (int) (LIST_TOP + rowIndex * ROW_HEIGHT - scroll);
+                if (y < LIST_TOP - ROW_HEIGHT || y > this.f_96544_) continue; // 描画されない行は無視
                 if (mouseX >= 20 && mouseX <= listRightEdge && mouseY >= y && mouseY < y + ROW_HEIGHT) {
                     SkillNetworking.sendToServer(new SelectTitlePacket(e.id()));
                     equippedId = e.id();
