@@ -27,17 +27,19 @@ public class DownSmashHandler {
 
     /**
      * Static, so it persists between ticks. It is set by a press while m_20096_ is false and
-     * cleared on the first tick it is true. A null player returns before that check, so the flag
-     * is left as it was.
+     * cleared on the first tick it is true. It is also cleared when the player is null, dead or
+     * a different instance from the one that pressed.
      */
     private static boolean smashing = false;
+    private static Player smashPlayer = null;
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.m_91087_();
         Player player = mc.f_91074_;
-        if (player == null) return;
+        if (player == null) { smashing = false; smashPlayer = null; return; }
+        if (player != smashPlayer || !player.m_6084_()) smashing = false;
 
         if (KeybindManager.consumeClick("down_smash")) {
             player.getCapability(SkillProvider.SKILL_CAPABILITY).ifPresent(cap -> {
@@ -47,6 +49,7 @@ public class DownSmashHandler {
                 if (!SkillCooldownOverlay.canUse(player, "down_smash")) return;
                 if (!player.m_20096_()) {
                     smashing = true;
+                    smashPlayer = player;
                     // The first and third components are carried over from m_20184_. Only the
                     // second is replaced, with -2.5.
                     player.m_20334_(player.m_20184_().f_82479_, -2.5, player.m_20184_().f_82481_);
