@@ -2,6 +2,7 @@ package com.minoto.client.keybind;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.minoto.MySkills;
 
@@ -52,7 +53,7 @@ public class KeybindConfig {
         if (mc.m_91092_() != null) {
             try {
                 Path root = mc.m_91092_()
-                        .m_129843_(LevelResource.f_78182_);
+                        .m_129843_(LevelResource.f_78182_).normalize();
                 return sanitize("sp_" + root.getFileName().toString());
             } catch (Exception e) {
                 // Every world whose path lookup throws shares this one file.
@@ -91,7 +92,7 @@ public class KeybindConfig {
 
     private static Map<String, KeybindManager.Binding> readFrom(Path file) {
         Map<String, KeybindManager.Binding> result = new HashMap<>();
-        // Only IOException is caught; it is logged and yields an empty map.
+        // IOException and JSON parse errors are caught; they are logged and yield an empty map.
         try (Reader reader = Files.newBufferedReader(file)) {
             Type type = new TypeToken<Map<String, Entry>>() {}.getType();
             Map<String, Entry> raw = GSON.fromJson(reader, type);
@@ -102,7 +103,7 @@ public class KeybindConfig {
                             e.getValue().key(), e.getValue().shift()));
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             MySkills.LOGGER.warn("[MySkills] キーバインド設定の読み込みに失敗しました", e);
         }
         return result;

@@ -36,7 +36,7 @@ public class MinecraftServer {
     public int m_7416_() { return playerList.m_11314_().size(); }
     public ServerAdvancementManager m_129889_() { return advancements; }
     public ResourceManager m_177941_() { return resourceManager; }
-    public Path m_129843_(LevelResource resource) { return worldDir.resolve(resource.m_78187_()).normalize(); }
+    public Path m_129843_(LevelResource resource) { return worldDir.resolve(resource.m_78187_()); }
     public float m_129903_() { return averageTickMs; }
 
     /** Ticks the entities of every level and keeps the average tick time. */
