@@ -37,6 +37,9 @@ public class ForwardDodgeHandler {
         player.getCapability(SkillProvider.SKILL_CAPABILITY).ifPresent(cap -> {
             if (!cap.hasSkill("forward_dodge")) return;
 
+            // dodging blocks another dodge until m_20096_ is true again.
+            if (player.m_20096_()) dodging = false;
+
             boolean forwardDown = mc.f_91066_.f_92085_.m_90857_();
             if (forwardDown && !lastForwardDown) {
                 long now = System.currentTimeMillis();
@@ -54,7 +57,7 @@ public class ForwardDodgeHandler {
                         // dodge happens either way.
                         SkillNetworking.sendToServer(new ShockDashPacket());
                         SkillCooldownOverlay.show(player, "shock_dash", "Shock Dash", 5000L);
-                        player.m_9236_().m_5594_(null, player.m_20183_(),
+                        player.m_9236_().m_5594_(player, player.m_20183_(),
                                 SoundEvents.f_12317_,
                                 SoundSource.PLAYERS, 1.0F, 0.8F);
                     }
@@ -63,8 +66,6 @@ public class ForwardDodgeHandler {
                 lastForwardPress = now;
             }
 
-            // dodging blocks another dodge until m_20096_ is true again.
-            if (player.m_20096_()) dodging = false;
             lastForwardDown = forwardDown;
         });
     }
