@@ -69,7 +69,7 @@ public class ShadowStepHandler {
                         player.m_217043_().m_188500_(),
                         player.m_217043_().m_188500_() - 0.5);
             }
-            player.m_9236_().m_5594_(null, player.m_20183_(),
+            player.m_9236_().m_5594_(player, player.m_20183_(),
                     SoundEvents.f_11852_,
                     SoundSource.PLAYERS,
                     1.0F, 1.0F);
