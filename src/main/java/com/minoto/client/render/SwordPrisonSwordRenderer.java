@@ -9,6 +9,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -63,7 +64,7 @@ public class SwordPrisonSwordRenderer extends EntityRenderer<SwordPrisonSwordEnt
         poseStack.m_85841_(scale, scale, scale);
 
         ItemRenderer itemRenderer = Minecraft.m_91087_().m_91291_();
-        itemRenderer.m_269128_(SWORD_STACK, ItemDisplayContext.GROUND, packedLight, 0, poseStack, buffer, entity.m_9236_(), 0);
+        itemRenderer.m_269128_(SWORD_STACK, ItemDisplayContext.GROUND, packedLight, OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), 0);
 
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
