@@ -112,9 +112,9 @@ public class ElementComboHandler {
             target.m_20254_(5); // spreads fire to nearby entities
             AABB spread = target.m_20191_().m_82400_(3.0);
             for (Entity entity : target.m_9236_().m_45933_(target, spread)) {
-                // Only the target is skipped, so any other living entity within 3 blocks, the
-                // attacker included, is set alight.
-                if (entity instanceof LivingEntity nearby && nearby != target) {
+                // The attacker and target are skipped, so any other living entity within 3
+                // blocks is set alight.
+                if (entity instanceof LivingEntity nearby && nearby != target && nearby != attacker) {
                     nearby.m_20254_(3);
                 }
             }
