@@ -51,8 +51,8 @@ public class EarthWallEntity extends Entity {
     }
 
     /**
-     * The only place the direction vectors are recomputed. Without this call, the wall keeps the
-     * default face (0,1) and width (1,0).
+     * Sets the yaw and recomputes the direction vectors. They are rebuilt from the current yaw
+     * again on the first tick, so client and reloaded copies match the yaw.
      */
     public void setInitialYaw(float yawDegrees) {
         this.m_146922_(yawDegrees);
@@ -112,6 +112,7 @@ public class EarthWallEntity extends Entity {
         this.m_20334_(0, 0, 0);
 
         if (cachedBox == null) {
+            updateDirectionVectors();
             cachedBox = computeBoundingBox();
         }
         AABB box = cachedBox;
@@ -119,7 +120,7 @@ public class EarthWallEntity extends Entity {
 
         boolean risen = this.life >= RISE_TICKS;
 
-        if (risen) {
+        if (risen && !this.m_9236_().f_46443_) {
             for (Entity e : this.m_9236_().m_45933_(this, box)) {
                 if (e == owner) continue;
 
@@ -184,10 +185,14 @@ public class EarthWallEntity extends Entity {
     protected void m_8097_() {}
 
     @Override
-    protected void m_7378_(CompoundTag pCompound) {}
+    protected void m_7378_(CompoundTag pCompound) {
+        this.life = pCompound.m_128451_("Life");
+    }
 
     @Override
-    protected void m_7380_(CompoundTag pCompound) {}
+    protected void m_7380_(CompoundTag pCompound) {
+        pCompound.m_128405_("Life", this.life);
+    }
 
     public boolean m_5829_() {
         return true;
