@@ -325,14 +325,15 @@ public class EarthZombieEntity extends Zombie implements GeoEntity {
             if (target != null) {
                 Vec3 toTarget = target.m_20182_().m_82546_(this.m_20182_()).m_82541_();
                 // side is toTarget turned a quarter in the horizontal plane. For toTarget (1,0,0),
-                // side is (0,0,1), giving x 0.35 and z 0.45. The vertical speed is kept, so the
-                // arc of the jump stays.
+                // side is (0,0,1), giving x 0.35 and z 0.45 or -0.45. The vertical speed is kept,
+                // so the arc of the jump stays.
                 Vec3 side = new Vec3(-toTarget.f_82481_, 0, toTarget.f_82479_);
+                double sideSign = this.f_19796_.m_188499_() ? 1 : -1;
 
                 this.m_20334_(
-                        toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * (this.f_19796_.m_188499_() ? 1 : -1),
+                        toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * sideSign,
                         this.m_20184_().f_82480_,
-                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45
+                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45 * sideSign
                 );
             }
 
