@@ -300,11 +300,12 @@ public class FireZombieEntity extends Zombie implements GeoEntity {
                 // Quarter turn in the horizontal plane. For toTarget (0,0,1), side is (-1,0,0),
                 // giving z 0.35 and x ±0.45.
                 Vec3 side = new Vec3(-toTarget.f_82481_, 0, toTarget.f_82479_);
+                double sideSign = this.f_19796_.m_188499_() ? 1 : -1;
 
                 this.m_20334_(
-                        toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * (this.f_19796_.m_188499_() ? 1 : -1),
+                        toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * sideSign,
                         this.m_20184_().f_82480_,
-                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45
+                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45 * sideSign
                 );
             }
 
