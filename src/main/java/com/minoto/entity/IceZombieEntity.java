@@ -201,10 +201,11 @@ public class IceZombieEntity extends Zombie implements GeoEntity {
                     Vec3 side = new Vec3(-dir.f_82481_, 0, dir.f_82479_);
                     // Horizontal velocity is replaced every air-step tick while vertical velocity
                     // is kept.
+                    double sign = this.f_19796_.m_188499_() ? 1 : -1;
                     m_20334_(
-                            dir.f_82479_ * 0.35 + side.f_82479_ * 0.45 * (this.f_19796_.m_188499_() ? 1 : -1),
+                            dir.f_82479_ * 0.35 + side.f_82479_ * 0.45 * sign,
                             m_20184_().f_82480_,
-                            dir.f_82481_ * 0.35 + side.f_82481_ * 0.45
+                            dir.f_82481_ * 0.35 + side.f_82481_ * 0.45 * sign
                     );
                 }
                 // The counter still drops when there is no target, so it always runs out.
