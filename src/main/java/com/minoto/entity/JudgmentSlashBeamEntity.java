@@ -122,11 +122,10 @@ public class JudgmentSlashBeamEntity extends Projectile {
                 hitEntities.add(target);
                 target.m_6469_(m_269291_().m_269333_(owner), damage);
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 100, 1));
-                // Knockback pushes away from the owner's position rather than the beam's. This
-                // requires setOwnerEntity to have been called with a non-null owner before any
-                // target is found.
-                double dx = target.m_20185_() - owner.m_20185_();
-                double dz = target.m_20189_() - owner.m_20189_();
+                // Knockback pushes away from the owner's position rather than the beam's. Without
+                // an owner, the beam's position is used instead.
+                double dx = target.m_20185_() - (owner != null ? owner.m_20185_() : this.m_20185_());
+                double dz = target.m_20189_() - (owner != null ? owner.m_20189_() : this.m_20189_());
                 target.m_147240_(0.35F, dx, dz);
             }
         }
