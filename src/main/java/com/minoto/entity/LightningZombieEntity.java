@@ -216,10 +216,11 @@ public class LightningZombieEntity extends Zombie implements GeoEntity {
                 Vec3 toTarget = target.m_20182_().m_82546_(m_20182_()).m_82541_();
                 // This is the horizontal perpendicular to the target direction.
                 Vec3 side = new Vec3(-toTarget.f_82481_, 0.0, toTarget.f_82479_);
+                double sideSign = f_19796_.m_188499_() ? 1 : -1;
                 // Vertical speed is kept, so gravity still ends the jump.
-                m_20334_(toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * (f_19796_.m_188499_() ? 1 : -1),
+                m_20334_(toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * sideSign,
                         m_20184_().f_82480_,
-                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45);
+                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45 * sideSign);
             }
             getPersistentData().m_128405_("AirStepTicks", air - 1);
         }
