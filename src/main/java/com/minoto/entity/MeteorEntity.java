@@ -32,6 +32,7 @@ public class MeteorEntity extends Entity {
     private LivingEntity owner;
     private int life;
     private boolean exploded = false;
+    private static final byte IMPACT_EVENT = 60;
 
     public MeteorEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -164,9 +165,22 @@ public class MeteorEntity extends Entity {
                 }
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 40, 1));
             }
+            // Tells tracking clients to play the impact before the removal reaches them.
+            this.m_9236_().m_7605_(this, IMPACT_EVENT);
         }
 
         this.m_146870_();
+    }
+
+    @Override
+    public void m_7822_(byte id) {
+        if (id == IMPACT_EVENT) {
+            if (!exploded) {
+                explode();
+            }
+        } else {
+            super.m_7822_(id);
+        }
     }
 
     @Override

@@ -213,6 +213,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
     public boolean m_5829_() { return false; }
     public boolean m_6087_() { return false; }
+    public boolean m_5833_() { return false; }
+    /** handleEntityEvent: an entity event received on the client. */
+    public void m_7822_(byte event) { }
     public boolean m_6063_() { return false; }
     public void m_7601_(BlockState state, Vec3 motionMultiplier) { }
 

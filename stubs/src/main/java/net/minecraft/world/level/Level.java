@@ -202,5 +202,9 @@ public abstract class Level implements LevelAccessor {
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
     }
 
+    /** broadcastEntityEvent: client and server share the entity objects here, so there is nothing to send. */
+    public void m_7605_(Entity entity, byte event) {
+    }
+
     public enum ExplosionInteraction { NONE, MOB }
 }
