@@ -1,5 +1,6 @@
 package com.minoto.entity;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -14,6 +15,8 @@ public class SkillSkeletonEntity extends Skeleton {
     
     private String cachedType = "";
     private boolean isInitialized = false;
+    /** Set when loaded from a save that holds its health, so initSkill keeps the saved stats. */
+    private boolean statsSaved = false;
 
     public SkillSkeletonEntity(EntityType<? extends Skeleton> type, Level level) {
         super(type, level);
@@ -37,8 +40,8 @@ public class SkillSkeletonEntity extends Skeleton {
             getPersistentData().m_128359_("SkillType", cachedType);
         }
 
-        // Health and speed are rolled again whenever initSkill runs. isInitialized is not saved,
-        // so a reloaded skeleton keeps its type but gets new stats.
+        // Health and speed are rolled whenever initSkill runs, but not applied to a skeleton loaded
+        // from a save, so it keeps its type and its saved stats.
         double health = 20 + this.f_19796_.m_188503_(21);
         double speed = 0.25 + (this.f_19796_.m_188500_() * 0.1);
 
@@ -49,9 +52,11 @@ public class SkillSkeletonEntity extends Skeleton {
             speed *= 1.4;
         }
 
-        this.m_21051_(Attributes.f_22276_).m_22100_(health);
-        this.m_21153_((float) health);
-        this.m_21051_(Attributes.f_22279_).m_22100_(speed);
+        if (!statsSaved) {
+            this.m_21051_(Attributes.f_22276_).m_22100_(health);
+            this.m_21153_((float) health);
+            this.m_21051_(Attributes.f_22279_).m_22100_(speed);
+        }
 
         String displayName = switch (cachedType) {
             case "elite" -> "§6Elite";
@@ -79,5 +84,11 @@ public class SkillSkeletonEntity extends Skeleton {
             Player target = this.m_9236_().m_45930_(this, 32.0);
             if (target == null) return;
         }
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        statsSaved = tag.m_128441_("Health");
     }
 }
