@@ -4,6 +4,7 @@ import com.minoto.ai.AIAction;
 import com.minoto.ai.AIController;
 import com.minoto.item.ModItems;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
@@ -43,13 +44,15 @@ public class SkillZombieEntity extends Zombie implements GeoEntity {
     private double baseSpeed = 0.23D;
     private boolean isRage = false;
     private boolean isInitialized = false;
+    /** Set when loaded from a save that holds its health, so initSkill keeps that health. */
+    private boolean healthSaved = false;
 
     public SkillZombieEntity(EntityType<? extends Zombie> type, Level level) { super(type, level); }
 
     private void initSkill() {
-        // The flag is not saved, so after a reload this runs again. SkillType and EliteSkill are
-        // read back, but cachedSTR is rerolled and the attributes and name are applied afresh,
-        // which also drops any RAGE prefix.
+        // The flag is not saved, so after a reload this runs again. SkillType, EliteSkill and the
+        // health are read back, but cachedSTR is rerolled and the attributes and name are applied
+        // afresh, which also drops any RAGE prefix.
         if (isInitialized) return;
 
         // Roll a skill type once and persist it so it survives reloads
@@ -97,14 +100,14 @@ public class SkillZombieEntity extends Zombie implements GeoEntity {
 
         if (cachedType.equals("elite")) {
             this.m_21051_(Attributes.f_22276_).m_22100_(100.0D);
-            this.m_21153_(100.0F);
+            if (!healthSaved) this.m_21153_(100.0F);
             this.m_21051_(Attributes.f_22284_).m_22100_(30.0D);
             // Elite speed becomes 0.345 and legend speed 0.46. Rage later multiplies these by 1.5,
             // to 0.5175 and 0.69.
             this.baseSpeed *= 1.5D;
         } else if (cachedType.equals("legend")) {
             this.m_21051_(Attributes.f_22276_).m_22100_(300.0D);
-            this.m_21153_(300.0F);
+            if (!healthSaved) this.m_21153_(300.0F);
             this.m_21051_(Attributes.f_22284_).m_22100_(40.0D);
             this.baseSpeed *= 2.0D;
         }
@@ -225,10 +228,11 @@ public class SkillZombieEntity extends Zombie implements GeoEntity {
             if (target != null) {
                 Vec3 toTarget = target.m_20182_().m_82546_(this.m_20182_()).m_82541_();
                 Vec3 side = new Vec3(-toTarget.f_82481_, 0.0D, toTarget.f_82479_);
+                double sideSign = f_19796_.m_188499_() ? 1 : -1;
                 this.m_20334_(
-                        toTarget.f_82479_ * 0.35D + side.f_82479_ * 0.45D * (f_19796_.m_188499_() ? 1 : -1),
+                        toTarget.f_82479_ * 0.35D + side.f_82479_ * 0.45D * sideSign,
                         this.m_20184_().f_82480_,
-                        toTarget.f_82481_ * 0.35D + side.f_82481_ * 0.45D
+                        toTarget.f_82481_ * 0.35D + side.f_82481_ * 0.45D * sideSign
                 );
             }
             this.getPersistentData().m_128405_("AirStepTicks", airStepTicks - 1);
@@ -392,4 +396,10 @@ public class SkillZombieEntity extends Zombie implements GeoEntity {
     }
 
     @Override public AnimatableInstanceCache getAnimatableInstanceCache() { return this.cache; }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        healthSaved = tag.m_128441_("Health");
+    }
 }
