@@ -218,8 +218,9 @@ public class SoundZombieEntity extends Zombie implements GeoEntity {
                 Vec3 side = new Vec3(-toTarget.f_82481_, 0, toTarget.f_82479_);
                 // While AirStepTicks is positive, horizontal velocity is replaced each call with
                 // 0.35 toward the target plus a 0.45 sideways part; vertical velocity is kept.
-                this.m_20334_(toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * (this.f_19796_.m_188499_() ? 1 : -1), this.m_20184_().f_82480_,
-                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45);
+                double sign = this.f_19796_.m_188499_() ? 1 : -1;
+                this.m_20334_(toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * sign, this.m_20184_().f_82480_,
+                        toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45 * sign);
             }
             this.getPersistentData().m_128405_("AirStepTicks", air - 1);
         }
