@@ -31,6 +31,7 @@ public class SwordPrisonSwordEntity extends Projectile {
     private LivingEntity target;
     private Vec3 offset = Vec3.f_82478_;
     private boolean launched = false;
+    private int launchTick = 0;
     private boolean readyToLaunch = false;
     private boolean swordRain = false;
     private float damage = 25.0f;
@@ -120,6 +121,7 @@ public class SwordPrisonSwordEntity extends Projectile {
                 }
                 // readyToLaunch is set as well, and the return skips following for this call.
                 launched = true;
+                launchTick = this.f_19797_;
                 readyToLaunch = true;
                 return;
             }
@@ -183,6 +185,7 @@ public class SwordPrisonSwordEntity extends Projectile {
                     this.m_20256_(forward.m_82490_(1.5));
                 }
                 launched = true;
+                launchTick = this.f_19797_;
             }
             
             return; // Exit early for follow mode
@@ -226,7 +229,7 @@ public class SwordPrisonSwordEntity extends Projectile {
         // END COLLISION HANDLING
 
         // Destroy after max travel time
-        if (this.f_19797_ > 100) {
+        if (this.f_19797_ - launchTick > 100) {
             this.m_146870_();
             return;
         }
