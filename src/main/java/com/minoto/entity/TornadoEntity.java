@@ -113,6 +113,7 @@ public class TornadoEntity extends Entity {
             target.f_19812_ = true;
 
             // Damage
+            target.f_19802_ = 0;
             if (owner instanceof ServerPlayer player) {
                 // Damage is dealt once per pull, not on every call.
                 target.m_6469_(player.m_269291_().m_269075_(player), damagePerTick);
