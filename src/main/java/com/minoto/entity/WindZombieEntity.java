@@ -213,7 +213,8 @@ public class WindZombieEntity extends Zombie implements GeoEntity {
                 Vec3 side = new Vec3(-toTarget.f_82481_, 0.0, toTarget.f_82479_);
                 // Each call replaces the flat motion with 0.35 toward the target plus 0.45 along
                 // the perpendicular, keeping the vertical part.
-                this.m_20334_(toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * (this.f_19796_.m_188499_() ? 1 : -1), this.m_20184_().f_82480_, toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45);
+                double sign = this.f_19796_.m_188499_() ? 1 : -1;
+                this.m_20334_(toTarget.f_82479_ * 0.35 + side.f_82479_ * 0.45 * sign, this.m_20184_().f_82480_, toTarget.f_82481_ * 0.35 + side.f_82481_ * 0.45 * sign);
             }
             // This counts down even when there is no target, so the air-step always ends.
             this.getPersistentData().m_128405_("AirStepTicks", air - 1);
