@@ -68,11 +68,16 @@ class PassiveSkillsTest {
         assertTrue(out.contains("> mine 2 61 2\n[host] mined minecraft:iron_ore"), out);
         assertTrue(out.contains("mining_count=3"), out);
 
+        // Bare-handed the ore would drop nothing, so nothing is smelted; with a pickaxe it is.
         List<String> smelt = new ArrayList<>();
+        for (int i = 0; i < 10; i++) smelt.addAll(List.of("/setblock 2 63 2 minecraft:iron_ore", "mine 2 63 2"));
+        smelt.addAll(List.of("/give minecraft:iron_pickaxe", "key 2"));
         for (int i = 0; i < 20; i++) smelt.addAll(List.of("/setblock 2 63 2 minecraft:iron_ore", "mine 2 63 2"));
         smelt.add("status");
         out = HostRun.run(lines(List.of("Dev auto_smelt_1", "Dev auto_smelt_2", "Dev auto_smelt_3"),
                 smelt.toArray(String[]::new)));
+        String bare = out.substring(0, out.indexOf("> /give minecraft:iron_pickaxe"));
+        assertFalse(bare.contains("[host] mining canceled"), bare);
         assertTrue(out.contains("[host] mining canceled") && out.contains("smelt_count="), out);
     }
 

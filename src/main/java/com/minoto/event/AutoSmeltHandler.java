@@ -4,6 +4,7 @@ import com.minoto.capability.SkillProvider;
 import com.minoto.title.TitleStatsHelper;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -54,7 +55,7 @@ public class AutoSmeltHandler {
             if (block == Blocks.f_50683_)
                 result = new ItemStack(Items.f_42580_);
 
-            if (!result.m_41619_()) {
+            if (!result.m_41619_() && event.getState().canHarvestBlock(player.m_9236_(), event.getPos(), player)) {
                 TitleStatsHelper.increment(player, "smelt_count");
                 // The event is cancelled and the block is removed by m_46961_ with false. The
                 // player then receives result.
@@ -69,12 +70,12 @@ public class AutoSmeltHandler {
                     double ox = player.m_217043_().m_188500_() - 0.5;
                     double oy = player.m_217043_().m_188500_();
                     double oz = player.m_217043_().m_188500_() - 0.5;
-                    player.m_9236_().m_7106_(
+                    ((ServerLevel) player.m_9236_()).m_8767_(
                             ParticleTypes.f_123744_,
                             event.getPos().m_123341_() + 0.5 + ox,
                             event.getPos().m_123342_() + 0.5 + oy,
                             event.getPos().m_123343_() + 0.5 + oz,
-                            0, 0.03, 0
+                            0, 0, 0.03, 0, 1.0
                     );
                 }
             }

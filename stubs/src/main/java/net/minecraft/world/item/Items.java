@@ -7,6 +7,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Items {
     /** The item of the empty stack. */
     static final Item AIR = register("air", new Item(new Item.Properties()));
+    /** A pickaxe to harvest ores with; the mod names none. */
+    static final Item IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(new Item.Properties().m_41487_(1)));
     // Held as swords by the mod's sword zombies and sword renderer.
     public static final Item f_42383_ = register("f_42383_", new SwordItem(new Item.Properties().m_41487_(1)));
     public static final Item f_42388_ = register("f_42388_", new SwordItem(new Item.Properties().m_41487_(1)));

@@ -22,7 +22,7 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        boolean hasCollision = true, isAir;
+        boolean hasCollision = true, isAir, requiresCorrectTool;
 
         public static Properties m_284310_() { return new Properties(); }
 
@@ -33,5 +33,6 @@ public abstract class BlockBehaviour {
         public Properties m_60953_(ToIntFunction<BlockState> light) { return this; }
         public Properties m_60910_() { hasCollision = false; return this; }
         public Properties m_280170_() { isAir = true; return this; }
+        public Properties m_60999_() { requiresCorrectTool = true; return this; }
     }
 }
