@@ -20,7 +20,7 @@ public class BarkSkinHandler {
 
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
-        if (!(event.player instanceof ServerPlayer player)) return;
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) return;
         UUID id = player.m_20148_();
         if (!ACTIVE_SHIELDS.containsKey(id)) return;
 
