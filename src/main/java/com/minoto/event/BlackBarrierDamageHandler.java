@@ -1,6 +1,7 @@
 package com.minoto.event;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -39,15 +40,19 @@ public class BlackBarrierDamageHandler {
                 double y = player.m_20186_() + 1 + r * Math.cos(phi);
                 double z = player.m_20189_() + r * Math.sin(theta) * Math.sin(phi);
 
-                player.m_9236_().m_7106_(
-                        ParticleTypes.f_123799_,
-                        x,
-                        y,
-                        z,
-                        0,
-                        0,
-                        0
-                );
+                if (player.m_9236_() instanceof ServerLevel serverLevel) {
+                    serverLevel.m_8767_(ParticleTypes.f_123799_, x, y, z, 1, 0, 0, 0, 0);
+                } else {
+                    player.m_9236_().m_7106_(
+                            ParticleTypes.f_123799_,
+                            x,
+                            y,
+                            z,
+                            0,
+                            0,
+                            0
+                    );
+                }
             }
         }
     }
