@@ -21,6 +21,10 @@ public class BlackBarrierHandler {
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
 
+        if (event.phase != TickEvent.Phase.END) {
+            return;
+        }
+
         // Only server-side players count down.
         if (!(event.player instanceof ServerPlayer player)) {
             return;
