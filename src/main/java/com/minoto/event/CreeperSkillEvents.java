@@ -4,6 +4,7 @@ import com.minoto.entity.ModEntities;
 import com.minoto.entity.SkillCreeperEntity;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -22,7 +23,7 @@ public class CreeperSkillEvents {
         if (creeper instanceof SkillCreeperEntity) return;
 
         // Replace most natural creepers with the skill variant
-        if (creeper.m_217043_().m_188501_() < 0.7f) {
+        if (event.getSpawnType() == MobSpawnType.NATURAL && creeper.m_217043_().m_188501_() < 0.7f) {
             SkillCreeperEntity skillCreeper = ModEntities.SKILL_CREEPER.get().m_20615_(level);
             // On null, the original spawn goes ahead untouched. It is cancelled only after the
             // replacement is added.
