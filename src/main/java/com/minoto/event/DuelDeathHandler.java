@@ -37,8 +37,11 @@ public class DuelDeathHandler {
         TitleStatsHelper.increment(loser, "duel_losses");
 
         ServerPlayer winner = loser.m_20194_().m_6846_().m_11259_(winnerId);
-        // Winner not online: the pot is not paid, and the winner's return point is not used here.
-        if (winner == null) return;
+        // Winner not online: the pot is not paid, and the winner's return point is discarded.
+        if (winner == null) {
+            DuelManager.RETURN_POINTS.remove(winnerId);
+            return;
+        }
 
         winner.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(Component.m_237113_("§a§lVictory!")));
         TitleStatsHelper.increment(winner, "duel_wins");
