@@ -23,6 +23,7 @@ public class IceShieldHandler {
 
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
         UUID id = player.m_20148_();
         // Entries are set elsewhere. IceShieldDamageHandler checks the same key, so the shield
