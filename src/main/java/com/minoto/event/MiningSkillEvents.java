@@ -7,6 +7,7 @@ import com.minoto.title.TitleStatsHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -151,11 +152,14 @@ public class MiningSkillEvents {
                         double dx = (player.m_217043_().m_188500_() - 0.5) * 2.0;
                         double dy = (player.m_217043_().m_188500_()) * 2.0;
                         double dz = (player.m_217043_().m_188500_() - 0.5) * 2.0;
-                        player.m_9236_().m_7106_(ParticleTypes.f_123767_, player.m_20185_() + dx, player.m_20186_() + dy,
-                                player.m_20189_() + dz, 0, 0.1, 0);
+                        if (player.m_9236_() instanceof ServerLevel serverLevel) {
+                            serverLevel.m_8767_(ParticleTypes.f_123767_, player.m_20185_() + dx, player.m_20186_() + dy,
+                                    player.m_20189_() + dz, 0, 0, 0.1, 0, 1.0);
+                        }
                     }
 
                     player.m_5997_(0.0, 0.3, 0.0);
+                    player.f_19864_ = true;
 
                     player.m_5661_(Component.m_237113_("§6TREASURE FOUND!"),
                             true);
