@@ -20,6 +20,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -96,8 +97,8 @@ public class OreRadarHandler {
                             BlockPos p = center.m_7918_(x, y, z);
                             Block block = player.m_9236_().m_8055_(p).m_60734_();
                             if (isOre(block)) {
-                                if (player.m_9236_() instanceof ServerLevel serverLevel) {
-                                    serverLevel.m_8767_(ParticleTypes.f_175827_,
+                                if (player instanceof ServerPlayer serverPlayer && player.m_9236_() instanceof ServerLevel serverLevel) {
+                                    serverLevel.m_8624_(serverPlayer, ParticleTypes.f_175827_, false,
                                             p.m_123341_() + 0.5, p.m_123342_() + 0.5, p.m_123343_() + 0.5,
                                             1, 0.0, 0.0, 0.0, 0.0);
                                 }

@@ -34,5 +34,11 @@ public class ServerLevel extends Level {
         return m_6907_().size();
     }
 
+    /** sendParticles to one player: particles are not drawn; answers whether the player is in this level. */
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean longDistance, double x, double y, double z,
+                                                      int count, double dx, double dy, double dz, double speed) {
+        return m_6907_().contains(player);
+    }
+
     public void m_8615_(long time) { setDayTime(time); }
 }
