@@ -110,14 +110,16 @@ public class PlayerSkillEvents {
 
             // Particles are cosmetic and do not change the damage.
             for (int i = 0; i < 6; i++) {
-                target.m_9236_().m_7106_(
+                ((net.minecraft.server.level.ServerLevel) target.m_9236_()).m_8767_(
                         net.minecraft.core.particles.ParticleTypes.f_123798_,
                         target.m_20185_(),
                         target.m_20186_() + 1,
                         target.m_20189_(),
+                        0,
                         (target.m_217043_().m_188500_() - 0.5) * 0.5,
                         target.m_217043_().m_188500_() * 0.5,
-                        (target.m_217043_().m_188500_() - 0.5) * 0.5
+                        (target.m_217043_().m_188500_() - 0.5) * 0.5,
+                        1.0
                 );
             }
 
