@@ -21,6 +21,7 @@ public class WindBarrierHandler {
 
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
         UUID id = player.m_20148_();
         if (!ACTIVE_BARRIERS.containsKey(id)) return;
