@@ -102,11 +102,11 @@ class ActiveSkillsTest {
         assertFalse(out.substring(out.lastIndexOf("> tick 120")).contains("ice_wave_crystal"), "the crystals melt\n" + out);
     }
 
-    /** Cross slash's two waves come from one owner, so they fly on together instead of clashing. */
+    /** Cross slash's two waves come from one owner, so they fly on together instead of clashing, mirrored either side of the look. */
     @Test
     void crossSlashWavesBothReachTheMobsAhead() throws Exception {
         String out = run("cross_slash=67", "/myskills give Dev cross_slash_1", "/give minecraft:f_42388_", "look 0 0",
-                "/summon minecraft:villager 0.5 64 6.5", "/summon minecraft:villager 1.5 64 6.5", "jump", "key C", "tick 10", "status");
+                "/summon minecraft:villager -3.1 64 9.5", "/summon minecraft:villager 4.1 64 9.5", "jump", "key C", "tick 10", "status");
         String part = after(out, "key C");
         assertTrue(part.contains("Cross Slash ") && !part.contains(HURT), part);
     }

@@ -82,13 +82,13 @@ public class CrossSlashPacket {
         proj.setEclipse(eclipse);
 
         Vec3 look = player.m_20154_();
-        // The offset is added to the first component and subtracted from the third, then
-        // everything is scaled by 1.6. With look (0, 0, 1) and 0.4 this gives (0.64, 0, 0.96);
-        // with -0.4 it gives (-0.64, 0, 2.24).
+        // The offset is applied along the horizontal perpendicular of the look direction, then
+        // everything is scaled by 1.6. With look (0, 0, 1) and 0.4 this gives (-0.64, 0, 1.6);
+        // with -0.4 it gives (0.64, 0, 1.6).
         proj.m_20334_(
-                (look.f_82479_ + yawOffset) * 1.6,
+                (look.f_82479_ - look.f_82481_ * yawOffset) * 1.6,
                 look.f_82480_ * 1.6,
-                (look.f_82481_ - yawOffset) * 1.6);
+                (look.f_82481_ + look.f_82479_ * yawOffset) * 1.6);
         player.m_9236_().m_7967_(proj);
     }
 }
