@@ -94,6 +94,15 @@ class MovementSkillsTest {
         assertTrue(out.contains("dash_count=2") && out.contains("sword_art_count=1"), out);
     }
 
+    /** A dash stops short of a wall in its way instead of ending inside it. */
+    @Test
+    void galeStepStopsShortOfAWall() throws Exception {
+        String out = HostRun.run(HostRun.withKeys("gale_step=66"), "/myskills give Dev gale_step_1",
+                "/setblock 0 64 6 minecraft:stone", "/setblock 0 65 6 minecraft:stone", "look 0 0", "tick 2",
+                "key B", "tick", "status");
+        assertEquals(5.5, states(out).get(0)[3], 1e-6, out);
+    }
+
     @Test
     void shadowStepLandsBehindTheLookedAtMobWhileSneaking() throws Exception {
         String out = HostRun.run("/myskills give Dev shadow_step_1", "look 0 0", "tick 2",

@@ -51,7 +51,7 @@ public class GaleStepPacket {
                     .orElse(1);
             TitleStatsHelper.increment(player, "dash_count");
 
-            // With defaults, tier 1 moves 9 blocks, tier 2 moves 12 and tier 3 moves 15.
+            // With defaults, tier 1 moves up to 9 blocks, tier 2 up to 12 and tier 3 up to 15.
             double distance = SkillTuning.getDouble("gale_step", "range_base", 6.0)
                     + tier * SkillTuning.getDouble("gale_step", "range_per_tier", 3.0);
 
@@ -62,8 +62,13 @@ public class GaleStepPacket {
             // cos).
             double dirX = -Math.sin(yawRad);
             double dirZ =  Math.cos(yawRad);
-            double toX = fromX + dirX * distance;
-            double toZ = fromZ + dirZ * distance;
+            double travelled = 0.0;
+            for (double d = 0.25; d <= distance; d += 0.25) {
+                if (!level.m_45756_(player, player.m_20191_().m_82386_(dirX * d, 0.0, dirZ * d))) break;
+                travelled = d;
+            }
+            double toX = fromX + dirX * travelled;
+            double toZ = fromZ + dirZ * travelled;
 
             level.m_8767_(ParticleTypes.f_123796_, fromX, fromY + 1.0, fromZ,
                     12, 0.3, 0.5, 0.3, 0.05);

@@ -112,6 +112,8 @@ public abstract class Level implements LevelAccessor {
         }
         return shapes;
     }
+    /** noCollision: no solid block overlaps the box. */
+    public boolean m_45756_(Entity entity, AABB box) { return !m_186434_(entity, box).iterator().hasNext(); }
     /** Whether the block at the position is solid ground (for landing). */
     public boolean isSolid(BlockPos pos) { return m_8055_(pos).m_280296_(); }
 
