@@ -69,8 +69,15 @@ public class IceSlidePacket {
             // Yaw 0 gives direction (0, 1), along +Z. Yaw 90 degrees gives (-1, 0).
             double dirX = -Math.sin(yawRad);
             double dirZ = Math.cos(yawRad);
-            double targetX = startX + dirX * range;
-            double targetZ = startZ + dirZ * range;
+            // Advance along the path until the player's box would hit a block, so the dash stops
+            // short of walls instead of passing through them.
+            double dist = 0.0;
+            while (dist + 0.25 <= range && level.m_45756_(player,
+                    player.m_20191_().m_82386_(dirX * (dist + 0.25), 0.0, dirZ * (dist + 0.25)))) {
+                dist += 0.25;
+            }
+            double targetX = startX + dirX * dist;
+            double targetZ = startZ + dirZ * dist;
 
             // Burst particles at start
             level.m_8767_(ParticleTypes.f_175821_,
