@@ -26,6 +26,7 @@ class EffectsTest {
         String second = parts[1].substring(0, parts[1].indexOf("> key P"));
         assertTrue(second.contains("effect.myskills.not_cooltime") && second.contains("health 15.5/20.0"), out);
         String petrified = out.substring(out.indexOf("> key P"));
-        assertTrue(petrified.contains("villager\" at 0.50 64.00 3.50") && petrified.contains("effect.myskills.petrified"), out);
+        assertTrue(petrified.contains("villager\" at 0.50 64.00 3.50") && petrified.contains("effect.myskills.petrified")
+                && petrified.contains("effect.minecraft.slowness"), out);
     }
 }

@@ -71,7 +71,7 @@ public class PetrifyPacket {
 
             // Apply PETRIFIED tag + slowness
             target.m_7292_(new MobEffectInstance(ModEffects.PETRIFIED.get(), duration));
-            target.m_7292_(new MobEffectInstance(MobEffects.f_19619_, duration));
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration));
 
             // Particles and sounds
             ServerLevel srv = (ServerLevel) player.m_9236_();
