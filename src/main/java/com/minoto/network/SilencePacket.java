@@ -6,8 +6,11 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -34,7 +37,13 @@ public class SilencePacket {
             // Cooldown holds the absolute time casting reopens; a cast at 5000 blocks until 6200.
             if (now < cooldown) return;
 
-            HitResult hit = player.m_19907_(20.0, 0.0f, false);
+            Vec3 eye = player.m_146892_();
+            Vec3 reach = player.m_20252_(1.0f).m_82490_(20.0);
+            HitResult blockHit = player.m_19907_(20.0, 0.0f, false);
+            double maxSq = blockHit.m_6662_() == HitResult.Type.MISS ? 400.0 : blockHit.m_82450_().m_82557_(eye);
+            AABB box = player.m_20191_().m_82369_(reach).m_82400_(1.0);
+            HitResult hit = ProjectileUtil.m_37287_(player, eye, eye.m_82549_(reach), box,
+                    e -> !e.m_5833_() && e.m_6087_(), maxSq);
 
             if (hit instanceof EntityHitResult entityHit) {
                 Entity entity = entityHit.m_82443_();

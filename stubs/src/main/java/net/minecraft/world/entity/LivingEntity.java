@@ -71,6 +71,7 @@ public abstract class LivingEntity extends Entity {
     public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); }
     public boolean m_21224_() { return health <= 0f; }
     @Override public boolean m_6084_() { return !m_213877_() && health > 0f; }
+    @Override public boolean m_6087_() { return !m_213877_(); }
     public boolean m_6040_() { return false; }
 
     // ---- effects
