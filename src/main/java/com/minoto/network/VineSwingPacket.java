@@ -75,8 +75,17 @@ public class VineSwingPacket {
             double dx = -Math.sin(yaw);
             double dz =  Math.cos(yaw);
 
-            double tx = px + dx * range;
-            double tz = pz + dz * range;
+            // Walk along the path and stop at the last spot where the player's box is free.
+            double reach = 0;
+            int checks = (int) Math.ceil(range / 0.5);
+            for (int i = 1; i <= checks; i++) {
+                double d = Math.min(range, i * 0.5);
+                if (!level.m_45756_(player, player.m_20191_().m_82386_(dx * d, 0, dz * d))) break;
+                reach = d;
+            }
+
+            double tx = px + dx * reach;
+            double tz = pz + dz * reach;
 
             // Start burst particles
             level.m_8767_(ParticleTypes.f_123748_,
