@@ -12,6 +12,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -27,6 +28,11 @@ public class NatureDisplayUtil {
      * Values are absolute level times at which a display expires, not remaining ticks.
      */
     private static final Map<Entity, Long> ACTIVE_DISPLAYS = new HashMap<>();
+
+    /**
+     * Persistent data key marking displays spawned here, so saved copies are not kept on reload.
+     */
+    private static final String DISPLAY_MARKER = "minoto_nature_display";
 
     /**
      * Spawn a block display at the given position that lives for {@code lifetimeTicks} ticks.
@@ -46,11 +52,20 @@ public class NatureDisplayUtil {
         display.m_20258_(nbt);
 
         display.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+        display.getPersistentData().m_128379_(DISPLAY_MARKER, true);
         level.m_7967_(display);
 
         // For example, time 1000 with lifetime 40 stores 1040. Zero or negative lifetimes expire
         // at the next check.
         ACTIVE_DISPLAYS.put(display, level.m_46467_() + lifetimeTicks);
+    }
+
+    @SubscribeEvent
+    public static void onEntityJoin(EntityJoinLevelEvent event) {
+        // Displays saved with an unloaded chunk or on shutdown are no longer tracked, so they are not re-added.
+        if (event.loadedFromDisk() && event.getEntity().getPersistentData().m_128471_(DISPLAY_MARKER)) {
+            event.setCanceled(true);
+        }
     }
 
     @SubscribeEvent

@@ -17,4 +17,9 @@ public class EntityJoinLevelEvent extends EntityEvent {
     public Level getLevel() {
         return level;
     }
+
+    /** The host adds no entity from saved chunks: every entity joins fresh. */
+    public boolean loadedFromDisk() {
+        return false;
+    }
 }
