@@ -47,7 +47,7 @@ public class WindCutterHandler {
             SkillNetworking.sendToServer(new WindCutterPacket());
             // The 250 cooldown is the shortest among these handlers.
             SkillCooldownOverlay.show(player, "wind_cutter", "Wind Cutter", 250L);
-            player.m_9236_().m_5594_(null, player.m_20183_(),
+            player.m_9236_().m_5594_(player, player.m_20183_(),
                     SoundEvents.f_12317_,
                     SoundSource.PLAYERS, 1F, 1.5F);
             // CombatOverlay text is shown in addition to the cooldown overlay started above.
