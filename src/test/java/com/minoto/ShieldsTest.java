@@ -32,9 +32,10 @@ class ShieldsTest {
                 "tick 12", "key T", "move 0.5 64 2.5", "tick", "as Bob attack",   // on cooldown: no thorn, Dev hit
                 "tick 12", "key B", "move 0.5 64 2.5", "tick", "as Bob attack",   // bark: +0.5 heal, 1 -> 0.6
                 "tick 12", "key L", "move 0.5 64 2.5", "tick", "as Bob attack", "status", // aura: 3 back + slowness
-                "tick 60", "move 0.5 64 2.5", "tick", "as Bob attack", "status"); // all worn off
-        assertEquals(List.of(20.0f, 20.0f, 19.0f, 18.9f, 18.8f, 18.8f, 17.8f, 17.8f), health(out, "Dev"), out);
-        assertEquals(List.of(19.0f, 16.0f, 16.0f), health(out, "Bob"), out);
+                "tick 60", "move 0.5 64 2.5", "tick", "as Bob attack", "status", // bark and aura last 100 ticks
+                "tick 40", "move 0.5 64 2.5", "as Bob move 0.5 64 0.5", "tick", "as Bob attack", "status"); // all worn off
+        assertEquals(List.of(20.0f, 20.0f, 19.0f, 18.9f, 18.8f, 18.8f, 18.7f, 18.7f, 17.7f, 17.7f), health(out, "Dev"), out);
+        assertEquals(List.of(19.0f, 16.0f, 13.0f, 13.0f), health(out, "Bob"), out);
         assertTrue(out.contains("health 16.0/20.0 effects [effect.minecraft.slowness x2"), out);
     }
 

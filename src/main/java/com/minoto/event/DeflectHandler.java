@@ -19,6 +19,7 @@ public class DeflectHandler {
 
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
         UUID id = player.m_20148_();
         if (!PENDING_DEFLECTS.containsKey(id)) return;

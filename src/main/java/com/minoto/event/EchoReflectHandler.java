@@ -20,6 +20,7 @@ public class EchoReflectHandler {
 
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
         UUID id = player.m_20148_();
         // Only players that already have an entry are counted down. This handler removes entries

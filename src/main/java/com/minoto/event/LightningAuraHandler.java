@@ -17,6 +17,7 @@ public class LightningAuraHandler {
 
     @SubscribeEvent
     public static void playerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
         UUID id = player.m_20148_();
         // Entries are created elsewhere. LightningAuraDamageHandler checks this key, so the aura
