@@ -51,15 +51,20 @@ public class EchoStepPacket {
             // startZ - 12.
             double dx = -Math.sin(yaw);
             double dz = Math.cos(yaw);
-            double destX = startX + dx * dashDistance;
-            double destZ = startZ + dz * dashDistance;
+            double travelled = 0.0;
+            for (double d = 0.25; d <= dashDistance; d += 0.25) {
+                if (!level.m_45756_(player, player.m_20191_().m_82386_(dx * d, 0.0, dz * d))) break;
+                travelled = d;
+            }
+            double destX = startX + dx * travelled;
+            double destZ = startZ + dz * travelled;
 
             // Origin particles use the coordinates saved before the move.
             level.m_8767_(ParticleTypes.f_235898_,
                     startX, startY + 1.0, startZ, 12, 0.3, 0.5, 0.3, 0.05);
 
-            // Horizontal only: Y stays startY, rotation is passed through, and no block along the
-            // path or at the destination is checked.
+            // Horizontal only: Y stays startY, rotation is passed through, and the step stops short
+            // of the first block in the way.
             player.f_8906_.m_9774_(destX, startY, destZ,
                     player.m_146908_(), player.m_146909_());
 

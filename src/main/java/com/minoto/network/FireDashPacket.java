@@ -61,9 +61,14 @@ public class FireDashPacket {
             double dirX = -Math.sin(yaw);
             double dirZ = Math.cos(yaw);
 
-            // Only X and Z move; the destination keeps startY.
-            double endX = startX + dirX * range;
-            double endZ = startZ + dirZ * range;
+            // Only X and Z move; the destination keeps startY. The dash stops short of a wall.
+            double travelled = 0.0;
+            for (double d = 0.25; d <= range; d += 0.25) {
+                if (!level.m_45756_(player, player.m_20191_().m_82386_(dirX * d, 0.0, dirZ * d))) break;
+                travelled = d;
+            }
+            double endX = startX + dirX * travelled;
+            double endZ = startZ + dirZ * travelled;
 
             // Spawn burst of flames at start
             level.m_8767_(ParticleTypes.f_123744_, startX, startY + 1.0, startZ, 12, 0.3, 0.5, 0.3, 0.05);
