@@ -106,8 +106,12 @@ public class BlackBarrierEntity extends Entity {
     }
 
     @Override
-    protected void m_7378_(CompoundTag pCompound) {}
+    protected void m_7378_(CompoundTag pCompound) {
+        this.life = pCompound.m_128451_("Life");
+    }
 
     @Override
-    protected void m_7380_(CompoundTag pCompound) {}
+    protected void m_7380_(CompoundTag pCompound) {
+        pCompound.m_128405_("Life", this.life);
+    }
 }

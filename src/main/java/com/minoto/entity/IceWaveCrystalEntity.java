@@ -29,6 +29,6 @@ public class IceWaveCrystalEntity extends Entity {
     }
 
     @Override protected void m_8097_() {}
-    @Override protected void m_7378_(CompoundTag tag) {}
-    @Override protected void m_7380_(CompoundTag tag) {}
+    @Override protected void m_7378_(CompoundTag tag) { this.life = tag.m_128451_("Life"); }
+    @Override protected void m_7380_(CompoundTag tag) { tag.m_128405_("Life", this.life); }
 }

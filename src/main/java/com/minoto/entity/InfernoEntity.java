@@ -96,8 +96,8 @@ public class InfernoEntity extends Entity {
         this.f_19804_.m_135372_(RADIUS_DATA, 3.5f);
     }
     /**
-     * Nothing is stored, so after a reload life restarts at 0 and radius returns to its default.
+     * Only life is stored, so after a reload radius returns to its default.
      */
-    @Override protected void m_7378_(CompoundTag tag) {}
-    @Override protected void m_7380_(CompoundTag tag) {}
+    @Override protected void m_7378_(CompoundTag tag) { this.life = tag.m_128451_("Life"); }
+    @Override protected void m_7380_(CompoundTag tag) { tag.m_128405_("Life", this.life); }
 }

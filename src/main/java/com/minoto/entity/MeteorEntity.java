@@ -193,9 +193,11 @@ public class MeteorEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        this.life = tag.m_128451_("Life");
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        tag.m_128405_("Life", this.life);
     }
 }

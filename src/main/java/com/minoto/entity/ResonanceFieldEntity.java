@@ -96,8 +96,8 @@ public class ResonanceFieldEntity extends Entity {
         }
     }
 
-    @Override protected void m_7378_(CompoundTag nbt) { }
-    @Override protected void m_7380_(CompoundTag nbt) { }
+    @Override protected void m_7378_(CompoundTag nbt) { this.life = nbt.m_128451_("Life"); }
+    @Override protected void m_7380_(CompoundTag nbt) { nbt.m_128405_("Life", this.life); }
     @Override
     protected void m_8097_() { this.f_19804_.m_135372_(RADIUS_DATA, 3.5f); }
 }

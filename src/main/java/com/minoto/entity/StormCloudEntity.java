@@ -132,9 +132,8 @@ public class StormCloudEntity extends Entity {
     @Override protected void m_8097_() { this.f_19804_.m_135372_(RADIUS_DATA, 5.0f); }
 
     /**
-     * Nothing is saved, so after a reload life restarts at 0 and owner, damage and groundY take
-     * their defaults.
+     * Only life is saved, so after a reload owner, damage and groundY take their defaults.
      */
-    @Override protected void m_7378_(CompoundTag tag) {}
-    @Override protected void m_7380_(CompoundTag tag) {}
+    @Override protected void m_7378_(CompoundTag tag) { this.life = tag.m_128451_("Life"); }
+    @Override protected void m_7380_(CompoundTag tag) { tag.m_128405_("Life", this.life); }
 }

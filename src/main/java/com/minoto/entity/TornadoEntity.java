@@ -56,10 +56,14 @@ public class TornadoEntity extends Entity {
     }
 
     @Override
-    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) {
+        this.life = tag.m_128451_("Life");
+    }
 
     @Override
-    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128405_("Life", this.life);
+    }
 
     private int life;
 
