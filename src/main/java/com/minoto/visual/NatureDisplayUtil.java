@@ -62,7 +62,8 @@ public class NatureDisplayUtil {
 
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
-        // Displays saved with an unloaded chunk or on shutdown are no longer tracked, so they are not re-added.
+        // Displays saved with an unloaded chunk or on shutdown are no longer tracked, so they are
+        // not re-added.
         if (event.loadedFromDisk() && event.getEntity().getPersistentData().m_128471_(DISPLAY_MARKER)) {
             event.setCanceled(true);
         }
