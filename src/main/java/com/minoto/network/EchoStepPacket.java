@@ -51,11 +51,7 @@ public class EchoStepPacket {
             // startZ - 12.
             double dx = -Math.sin(yaw);
             double dz = Math.cos(yaw);
-            double travelled = 0.0;
-            for (double d = 0.25; d <= dashDistance; d += 0.25) {
-                if (!level.m_45756_(player, player.m_20191_().m_82386_(dx * d, 0.0, dz * d))) break;
-                travelled = d;
-            }
+            double travelled = GaleStepPacket.clearDistance(player, dx, dz, dashDistance);
             double destX = startX + dx * travelled;
             double destZ = startZ + dz * travelled;
 

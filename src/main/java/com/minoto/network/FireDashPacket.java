@@ -62,11 +62,7 @@ public class FireDashPacket {
             double dirZ = Math.cos(yaw);
 
             // Only X and Z move; the destination keeps startY. The dash stops short of a wall.
-            double travelled = 0.0;
-            for (double d = 0.25; d <= range; d += 0.25) {
-                if (!level.m_45756_(player, player.m_20191_().m_82386_(dirX * d, 0.0, dirZ * d))) break;
-                travelled = d;
-            }
+            double travelled = GaleStepPacket.clearDistance(player, dirX, dirZ, range);
             double endX = startX + dirX * travelled;
             double endZ = startZ + dirZ * travelled;
 

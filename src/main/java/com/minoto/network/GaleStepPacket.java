@@ -62,11 +62,7 @@ public class GaleStepPacket {
             // cos).
             double dirX = -Math.sin(yawRad);
             double dirZ =  Math.cos(yawRad);
-            double travelled = 0.0;
-            for (double d = 0.25; d <= distance; d += 0.25) {
-                if (!level.m_45756_(player, player.m_20191_().m_82386_(dirX * d, 0.0, dirZ * d))) break;
-                travelled = d;
-            }
+            double travelled = clearDistance(player, dirX, dirZ, distance);
             double toX = fromX + dirX * travelled;
             double toZ = fromZ + dirZ * travelled;
 
@@ -94,5 +90,18 @@ public class GaleStepPacket {
                     SoundEvents.f_12230_, SoundSource.PLAYERS, 1.0f, 1.4f);
         });
         ctx.get().setPacketHandled(true);
+    }
+
+    /**
+     * How far the player's box can move along (dirX, dirZ), in steps of 0.25 up to max, before it
+     * would hit a block. Dashes use it to stop short of a wall.
+     */
+    static double clearDistance(ServerPlayer player, double dirX, double dirZ, double max) {
+        double travelled = 0.0;
+        for (double d = 0.25; d <= max; d += 0.25) {
+            if (!player.m_9236_().m_45756_(player, player.m_20191_().m_82386_(dirX * d, 0.0, dirZ * d))) break;
+            travelled = d;
+        }
+        return travelled;
     }
 }

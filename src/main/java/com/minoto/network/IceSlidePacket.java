@@ -69,13 +69,8 @@ public class IceSlidePacket {
             // Yaw 0 gives direction (0, 1), along +Z. Yaw 90 degrees gives (-1, 0).
             double dirX = -Math.sin(yawRad);
             double dirZ = Math.cos(yawRad);
-            // Advance along the path until the player's box would hit a block, so the dash stops
-            // short of walls instead of passing through them.
-            double dist = 0.0;
-            while (dist + 0.25 <= range && level.m_45756_(player,
-                    player.m_20191_().m_82386_(dirX * (dist + 0.25), 0.0, dirZ * (dist + 0.25)))) {
-                dist += 0.25;
-            }
+            // The dash stops short of walls instead of passing through them.
+            double dist = GaleStepPacket.clearDistance(player, dirX, dirZ, range);
             double targetX = startX + dirX * dist;
             double targetZ = startZ + dirZ * dist;
 
