@@ -43,4 +43,18 @@ class MonstersTest {
         int volley = out.split("minecraft:arrow \"entity.minecraft.arrow\" at [-0-9.]+ 65.69", -1).length - 1;
         assertTrue(volley >= 3, out);
     }
+
+    /** A regen creeper lives through its blast and must swell again from empty; a creeper loaded with a health keeps it. */
+    @Test
+    void regenCreeperSwellsAnewAfterItsBlastAndALoadKeepsHealth() throws Exception {
+        String out = HostRun.run("/summon myskills:skill_creeper 0.5 64 3.5 {\"ForgeData\":{\"CreeperType\":\"regen\"}}",
+                "tick 40", "status", "/tp 0.5 64 1.5", "tick 10", "status", "tick 50",
+                "/summon myskills:skill_creeper 8.5 64 30.5 {SkillType:\"elite\",Health:40.0f}", "tick", "status");
+        String blast = out.substring(out.indexOf("> tick 40"), out.indexOf("> tick 10"));
+        assertTrue(blast.contains("\"Regen Creeper\"") && blast.contains("health 10.0/20.0"), out);
+        String back = out.substring(out.indexOf("> tick 10"), out.indexOf("> tick 50"));
+        assertTrue(!back.contains("died") && back.contains("\"Regen Creeper\""), "no second blast at once\n" + out);
+        assertTrue(out.substring(out.indexOf("> tick 50")).contains("Dev died"), "the swell comes back\n" + out);
+        assertTrue(out.contains("\"§6Elite Creeper\" at 8.50 64.00 30.50 health 40.0/100.0"), out);
+    }
 }

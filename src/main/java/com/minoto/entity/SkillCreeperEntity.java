@@ -35,6 +35,7 @@ public class SkillCreeperEntity extends Creeper implements GeoEntity {
     private int explosionPowerBoost = 0;
     private int kbPower = 0;
     private int explosionCount = 0; // For regen creeper tracking
+    private boolean deflating = false; // After a survived explosion, until the swell is gone
 
     
     // Track if we've initialized the skill
@@ -68,6 +69,7 @@ public class SkillCreeperEntity extends Creeper implements GeoEntity {
         if (!this.skillType.isEmpty()) {
             this.isInitialized = true;
             setupAttributes();
+            if (nbt.m_128441_("Health")) this.m_21153_(nbt.m_128457_("Health"));
         }
     }
 
@@ -108,7 +110,8 @@ public class SkillCreeperEntity extends Creeper implements GeoEntity {
     }
 
     /**
-     * Runs on both load and first init, so health is reset to the variant's full value each time.
+     * Runs on both load and first init. It sets health to the variant's full value; a load then
+     * puts back the saved health.
      */
     private void setupAttributes() {
         double health = skillType.equals("elite") ? 100.0 : 20.0;
@@ -173,6 +176,11 @@ public class SkillCreeperEntity extends Creeper implements GeoEntity {
             }
         }
         
+        // The AI swells the creeper again each tick, so after a survived explosion the swell is
+        // held going down until it is gone.
+        if (this.deflating && this.m_32320_(1.0f) > 0) this.m_32283_(-1);
+        else this.deflating = false;
+
         // Trigger skill explosion when exploding
         if (this.m_32310_() > 0 && this.m_32320_(1.0f) >= 0.95f) {
             executeSkillExplosion();
@@ -218,6 +226,7 @@ public class SkillCreeperEntity extends Creeper implements GeoEntity {
             if (this.explosionCount < 3) {
                 this.m_21153_(this.m_21233_() * 0.5f);
                 this.m_32283_(-1);
+                this.deflating = true;
                 return;
             }
         }

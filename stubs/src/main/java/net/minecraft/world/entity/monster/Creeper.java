@@ -30,8 +30,6 @@ public class Creeper extends Monster {
     public void m_8119_() {
         oldSwell = swell;
         if (!m_9236_().f_46443_ && m_6084_()) {
-            LivingEntity target = m_5448_();
-            m_32283_(target != null && m_20280_(target) < 9.0 ? 1 : -1);
             swell = Math.max(0, Math.min(MAX_SWELL, swell + swellDir));
             if (swell >= MAX_SWELL) {
                 m_9236_().m_254849_(this, m_20185_(), m_20186_(), m_20189_(), 3.0f, Level.ExplosionInteraction.MOB);
@@ -40,6 +38,14 @@ public class Creeper extends Monster {
             }
         }
         super.m_8119_();
+    }
+
+    /** The AI picks the swell direction after this tick's swell step: swelling while the target is within 3 blocks. */
+    @Override
+    protected void aiStepStandin() {
+        super.aiStepStandin();
+        LivingEntity target = m_5448_();
+        if (!m_9236_().f_46443_) m_32283_(target != null && m_20280_(target) < 9.0 ? 1 : -1);
     }
 
     @Override
