@@ -116,4 +116,12 @@ class MovementSkillsTest {
         assertTrue(out.contains("shadow_step_count=1"), out);
         assertEquals(1, out.split("\\[Shadow Step").length - 1, out);
     }
+
+    /** Shadow step 3's crit doubles the next hit that the player deals, here a bare hand's 1. */
+    @Test
+    void shadowStepThreeDoublesThePlayersNextHit() throws Exception {
+        String out = HostRun.run("/myskills give Dev shadow_step_3", "look 0 0", "tick 2",
+                "/summon minecraft:villager 0.5 64 3.5", "sneak on", "use", "tick", "sneak off", "attack", "status");
+        assertTrue(out.contains("villager\" at 0.50 64.00 3.50 health 18.0/20.0"), out);
+    }
 }

@@ -275,16 +275,17 @@ public class PlayerSkillEvents {
     // — Player Hurt Handling: Just Guard, Guard, Shield Master (+ all title hooks)—
     @SubscribeEvent
     public static void onPlayerHurt(net.minecraftforge.event.entity.living.LivingHurtEvent event) {
-        if (!(event.getEntity() instanceof net.minecraft.world.entity.player.Player player)) return;
-
-        // shadowCrit is one static flag, not per player: the next player hurt gets x2 and clears
-        // it.
-        if (com.minoto.client.movement.ShadowStepData.shadowCrit) {
+        // shadowCrit is one static flag, not per player: the next hit that a player deals gets x2
+        // and clears it.
+        if (com.minoto.client.movement.ShadowStepData.shadowCrit
+                && event.getSource().m_7639_() instanceof net.minecraft.world.entity.player.Player attacker) {
             event.setAmount(event.getAmount() * 2.0f); // x2 damage as Shadow Crit
-            player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12313_, net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.0f);
-            showOverlay(player, "SHADOW CRIT");
+            event.getEntity().m_9236_().m_5594_(null, event.getEntity().m_20183_(), SoundEvents.f_12313_, net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.0f);
+            showOverlay(attacker, "SHADOW CRIT");
             com.minoto.client.movement.ShadowStepData.shadowCrit = false; // Reset after use
         }
+
+        if (!(event.getEntity() instanceof net.minecraft.world.entity.player.Player player)) return;
 
         UUID id = player.m_20148_();
         // With no recorded press the default 0 makes the gap huge, so Just Guard cannot trigger.
