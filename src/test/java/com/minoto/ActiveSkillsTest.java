@@ -62,7 +62,7 @@ class ActiveSkillsTest {
 
     @Test
     void refusedWithoutSkillOnCooldownAndOutOfContext() throws Exception {
-        String out = run("freeze=70,earth_slam=71,wind_cutter=71,bubble_burst=66,omni_slash=74",
+        String out = run("freeze=70,earth_slam=71,wind_cutter=71,bubble_burst=66,omni_slash=74,arrow_rain=90,heaven_splitter=72",
                 "look 0 0", "/summon minecraft:villager",
                 "key F", "status",
                 "/myskills give Dev freeze", "key F", "status",
@@ -71,7 +71,10 @@ class ActiveSkillsTest {
                 "/myskills give Dev bubble_burst", "/myskills give Dev omni_slash",
                 "key G", "key B", "status",
                 "jump", "key G", "status",
-                "/weather rain", "key J", "key B", "status");
+                "/weather rain", "key J", "key B", "status",
+                "/myskills give Dev arrow_rain", "key Z", "/give minecraft:f_42411_", "key 2", "key Z",
+                "/summon minecraft:villager", "key Z", "tick 3", "status", "/myskills give Dev spiral_slash_1",
+                "/myskills give Dev heaven_splitter_1", "key H", "/give minecraft:f_42388_", "key 3", "key H", "status");
         // Without the skill nothing is sent; with it the villager freezes; a second press on cooldown does nothing.
         String none = after(out, "key F");
         assertTrue(none.contains("cooldowns []") && none.contains(HURT), none);
@@ -85,6 +88,12 @@ class ActiveSkillsTest {
         assertTrue(air.contains("myskills:sword_wave"), "Wind Cutter's blade\n" + air);
         String rain = after(out, "/weather rain");
         assertTrue(rain.contains("Bubble Burst") && !rain.contains("Omni Slash") && !rain.contains("wave_slash"), rain);
+        // Arrow rain without a bow, then without a mob in sight, and heaven splitter without a
+        // blade, fire nothing and leave no cooldown behind.
+        String volley = out.substring(out.lastIndexOf("> key Z"));
+        assertTrue(volley.contains("Arrow Rain") && volley.contains("minecraft:arrow"), volley);
+        String split = out.substring(out.lastIndexOf("> key H"));
+        assertTrue(split.contains("Heaven Splitter") && split.contains("ultimate_count=2"), split);
     }
 
     /** Sword rain, sword prison and an ice wave slash each strike the mob in front of the player. */

@@ -41,9 +41,8 @@ public class ArrowRainPacket {
             boolean hasSkill = player.getCapability(SkillProvider.SKILL_CAPABILITY)
                     .map(c -> c.hasSkill("arrow_rain")).orElse(false);
             if (!hasSkill) return;
-            // Checks run in order: skill, cooldown, bow, target. The client cooldown packet is
-            // sent only after all of them pass.
-            if (!ServerCooldowns.check(player.m_20148_(), "arrow_rain", 10_000L)) return;
+            // Checks run in order: skill, bow, target, cooldown. The cooldown starts and the client
+            // cooldown packet is sent only after all of them pass.
 
             // 弓を持たない時には発動しない
             if (player.m_21205_().m_41720_() != Items.f_42411_) return;
@@ -71,6 +70,7 @@ public class ArrowRainPacket {
                 }
             }
             if (lockTarget == null) return; // ロック失敗時は発動しない
+            if (!ServerCooldowns.check(player.m_20148_(), "arrow_rain", 10_000L)) return;
             LivingEntity finalTarget = lockTarget;
 
             TitleStatsHelper.increment(player, "ultimate_count");

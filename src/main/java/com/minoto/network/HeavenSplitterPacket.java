@@ -45,12 +45,12 @@ public class HeavenSplitterPacket {
                     .orElse(false);
 
             if (!unlocked) return;
-            if (!ServerCooldowns.check(player.m_20148_(), "heaven_splitter", 3000L)) return;
-            TitleStatsHelper.increment(player, "ultimate_count");
 
             // Verificar si tiene espada o hacha en mano
             if (!(player.m_21205_().m_41720_() instanceof SwordItem) &&
                     !(player.m_21205_().m_41720_() instanceof AxeItem)) return;
+            if (!ServerCooldowns.check(player.m_20148_(), "heaven_splitter", 3000L)) return;
+            TitleStatsHelper.increment(player, "ultimate_count");
 
             // Determinar tier del skill
             int level = 1;

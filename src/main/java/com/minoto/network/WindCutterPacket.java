@@ -24,11 +24,6 @@ public class WindCutterPacket {
 
             // With no skill capability, the handler does nothing.
             player.getCapability(SkillProvider.SKILL_CAPABILITY).ifPresent(cap -> {
-                // Server-side cooldown enforcement
-                if (!com.minoto.network.ServerCooldowns.check(player.m_20148_(), "wind_cutter", 250L)) return;
-
-                com.minoto.title.TitleStatsHelper.increment(player, "sword_art_count");
-
                 // Each later check overrides the earlier one, so the highest owned tier wins. 0
                 // means no wind_cutter skill.
                 int windLevel = 0;
@@ -38,6 +33,11 @@ public class WindCutterPacket {
 
                 // Only a player with some tier gets a wave.
                 if (windLevel > 0) {
+                    // Server-side cooldown enforcement
+                    if (!com.minoto.network.ServerCooldowns.check(player.m_20148_(), "wind_cutter", 250L)) return;
+
+                    com.minoto.title.TitleStatsHelper.increment(player, "sword_art_count");
+
                     SwordWaveEntity wave = new SwordWaveEntity(ModEntities.SWORD_WAVE.get(), player.m_9236_());
                     wave.setOwnerEntity(player);
                     // Spawn slightly below eye height
