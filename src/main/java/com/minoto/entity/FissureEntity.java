@@ -2,6 +2,9 @@ package com.minoto.entity;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -12,7 +15,7 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Stationary zone: a rectangle 2 × halfLength long and 2 × 0.9 wide, centred on the position and
- * turned by yaw, HEIGHT tall. The tag methods store none of its fields.
+ * turned by yaw, HEIGHT tall. The tag methods store only its life.
  */
 public class FissureEntity extends Entity {
 
@@ -20,6 +23,8 @@ public class FissureEntity extends Entity {
     private static final double HEIGHT = 1.2;
     private static final int MAX_LIFE = 100;
     private static final int DAMAGE_INTERVAL = 10;
+    /** The half length is synced, because the client spreads its particles over it. */
+    private static final EntityDataAccessor<Float> HALF_LENGTH_DATA = SynchedEntityData.m_135353_(FissureEntity.class, EntityDataSerializers.f_135029_);
 
     private float damagePerTick = 3.0f;
     private double halfLength = 4.0;
@@ -38,6 +43,7 @@ public class FissureEntity extends Entity {
 
     @Override
     protected void m_8097_() {
+        this.f_19804_.m_135372_(HALF_LENGTH_DATA, 4.0f);
     }
 
     public void setOwnerEntity(LivingEntity owner) {
@@ -50,11 +56,12 @@ public class FissureEntity extends Entity {
 
     public void setHalfLength(double l) {
         this.halfLength = l;
+        this.f_19804_.m_135381_(HALF_LENGTH_DATA, (float) l);
     }
 
     /**
-     * This is the only place the direction vectors are set. Without it, along stays +Z, which
-     * matches yaw 0.
+     * Sets the yaw and recomputes the direction vectors. They are rebuilt from the current yaw
+     * again on the first tick, so client and reloaded copies match the yaw.
      */
     public void setInitialYaw(float yaw) {
         this.m_146922_(yaw);
@@ -103,6 +110,7 @@ public class FissureEntity extends Entity {
         // Computed once, on the first call. setHalfLength and placement must happen before that;
         // later changes never resize the box.
         if (cachedBox == null) {
+            updateDirectionVectors();
             cachedBox = computeBoundingBox();
         }
 
@@ -155,6 +163,7 @@ public class FissureEntity extends Entity {
     }
 
     private void spawnParticles() {
+        double halfLength = this.f_19804_.m_135370_(HALF_LENGTH_DATA);
         int count = 5;
         for (int i = 0; i < count; i++) {
             double along = (this.f_19796_.m_188500_() * 2.0 - 1.0) * halfLength;

@@ -6,6 +6,9 @@ import java.util.Set;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -20,6 +23,11 @@ import net.minecraft.world.phys.AABB;
  * cancels against other waves by comparing damage.
  */
 public class SwordWaveEntity extends Projectile {
+
+    /** Level, wind cutter and eclipse are synced too, because the client picks particles by them. */
+    private static final EntityDataAccessor<Integer> LEVEL_DATA = SynchedEntityData.m_135353_(SwordWaveEntity.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Boolean> WIND_CUTTER_DATA = SynchedEntityData.m_135353_(SwordWaveEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> ECLIPSE_DATA = SynchedEntityData.m_135353_(SwordWaveEntity.class, EntityDataSerializers.f_135035_);
 
     private LivingEntity owner;
     private boolean shockWave = false;
@@ -65,14 +73,17 @@ public class SwordWaveEntity extends Projectile {
 
     public void setLevel(int level) {
         this.level = level;
+        this.f_19804_.m_135381_(LEVEL_DATA, level);
     }
 
     public void setWindCutter(boolean value) {
         this.windCutter = value;
+        this.f_19804_.m_135381_(WIND_CUTTER_DATA, value);
     }
 
     public void setEclipse(boolean value) {
         this.eclipse = value;
+        this.f_19804_.m_135381_(ECLIPSE_DATA, value);
     }
 
     public boolean isEclipse() {
@@ -89,18 +100,21 @@ public class SwordWaveEntity extends Projectile {
 
     @Override
     protected void m_8097_() {
+        this.f_19804_.m_135372_(LEVEL_DATA, 1);
+        this.f_19804_.m_135372_(WIND_CUTTER_DATA, false);
+        this.f_19804_.m_135372_(ECLIPSE_DATA, false);
     }
 
     @Override
     protected void m_7378_(CompoundTag compound) {
         // These keys must match the ones written in m_7380_. owner and hitEntities are not stored.
         super.m_7378_(compound);
-        this.eclipse = compound.m_128471_("Eclipse");
+        setEclipse(compound.m_128471_("Eclipse"));
         this.scale = compound.m_128457_("Scale");
         this.shockWave = compound.m_128471_("ShockWave");
         this.damage = compound.m_128457_("Damage");
-        this.level = compound.m_128451_("Level");
-        this.windCutter = compound.m_128471_("WindCutter");
+        setLevel(compound.m_128451_("Level"));
+        setWindCutter(compound.m_128471_("WindCutter"));
     }
 
     @Override
@@ -136,9 +150,10 @@ public class SwordWaveEntity extends Projectile {
     }
 
     private void spawnParticles() {
-        if (this.eclipse) return;
+        if (this.f_19804_.m_135370_(ECLIPSE_DATA)) return;
 
-        if (this.windCutter) {
+        int level = this.f_19804_.m_135370_(LEVEL_DATA);
+        if (this.f_19804_.m_135370_(WIND_CUTTER_DATA)) {
             // 31 points in a line along x, from ox = -3.75 to 3.75.
             for (int i = -15; i <= 15; i++) {
                 double ox = i * 0.25;

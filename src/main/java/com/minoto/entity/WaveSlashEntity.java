@@ -73,8 +73,9 @@ public class WaveSlashEntity extends Projectile {
         boolean iceWave = element == 2;
         boolean darkWave = element == 3;
         // When the owner is a Player, on the f_46443_ side the owner's skills replace element in
-        // choosing particles.
-        if (this.m_9236_().f_46443_ && owner instanceof Player player) {
+        // choosing particles. The owner field is set on the server only, so the client asks
+        // m_19749_, which the spawn packet fills.
+        if (this.m_9236_().f_46443_ && this.m_19749_() instanceof Player player) {
             fireWave = player.getCapability(SkillProvider.SKILL_CAPABILITY)
                     .map(cap -> cap.hasSkill("fire_wave")).orElse(false);
             iceWave = player.getCapability(SkillProvider.SKILL_CAPABILITY)

@@ -2,6 +2,8 @@
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {
+    /** INT */
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>(Integer.class);
     /** FLOAT */
     public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>(Float.class);
     /** BOOLEAN */
