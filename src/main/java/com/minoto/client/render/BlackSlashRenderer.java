@@ -10,8 +10,8 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * Renderer for BlackSlashEntity that pushes and pops the pose stack, then passes drawing to the
- * base class.
+ * Renderer for BlackSlashEntity that turns and scales the pose stack, passes drawing to the base
+ * class, then pops it.
  */
 public class BlackSlashRenderer extends EntityRenderer<BlackSlashEntity> {
 
@@ -31,10 +31,9 @@ public class BlackSlashRenderer extends EntityRenderer<BlackSlashEntity> {
         float scale = 2.5f;
         poseStack.m_85841_(scale, scale, scale);
 
-        poseStack.m_85849_();
-        // This call comes after the pop, so the base class gets the pose stack as the caller
-        // passed it.
+        // This call comes before the pop, so the base class draws with the rotation and scale.
         super.m_7392_(entity, yaw, partialTick, poseStack, buffer, packedLight);
+        poseStack.m_85849_();
     }
 
     private static final ResourceLocation TEXTURE = new ResourceLocation("myskills", "textures/entity/black_slash.png");
