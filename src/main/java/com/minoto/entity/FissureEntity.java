@@ -27,7 +27,6 @@ public class FissureEntity extends Entity {
     private static final EntityDataAccessor<Float> HALF_LENGTH_DATA = SynchedEntityData.m_135353_(FissureEntity.class, EntityDataSerializers.f_135029_);
 
     private float damagePerTick = 3.0f;
-    private double halfLength = 4.0;
     private LivingEntity owner;
     private int life = 0;
     private double alongDirX = 0.0;
@@ -55,8 +54,11 @@ public class FissureEntity extends Entity {
     }
 
     public void setHalfLength(double l) {
-        this.halfLength = l;
         this.f_19804_.m_135381_(HALF_LENGTH_DATA, (float) l);
+    }
+
+    private double halfLength() {
+        return this.f_19804_.m_135370_(HALF_LENGTH_DATA);
     }
 
     /**
@@ -81,7 +83,7 @@ public class FissureEntity extends Entity {
     private AABB computeBoundingBox() {
         // A square of half-side r covers the rectangle at any yaw. halfLength 4 gives r 4.5, while
         // the farthest corner is about 4.1 away.
-        double r = Math.max(halfLength, HALF_WIDTH) + 0.5;
+        double r = Math.max(halfLength(), HALF_WIDTH) + 0.5;
         double x = this.m_20185_();
         double y = this.m_20186_();
         double z = this.m_20189_();
@@ -97,7 +99,7 @@ public class FissureEntity extends Entity {
     }
 
     private boolean isInsideFootprint(double along, double through) {
-        return Math.abs(along) <= halfLength && Math.abs(through) <= HALF_WIDTH;
+        return Math.abs(along) <= halfLength() && Math.abs(through) <= HALF_WIDTH;
     }
 
     @Override
@@ -163,10 +165,9 @@ public class FissureEntity extends Entity {
     }
 
     private void spawnParticles() {
-        double halfLength = this.f_19804_.m_135370_(HALF_LENGTH_DATA);
         int count = 5;
         for (int i = 0; i < count; i++) {
-            double along = (this.f_19796_.m_188500_() * 2.0 - 1.0) * halfLength;
+            double along = (this.f_19796_.m_188500_() * 2.0 - 1.0) * halfLength();
             double through = (this.f_19796_.m_188500_() * 2.0 - 1.0) * HALF_WIDTH;
             double px = this.m_20185_() + along * alongDirX + through * throughDirX;
             double pz = this.m_20189_() + along * alongDirZ + through * throughDirZ;

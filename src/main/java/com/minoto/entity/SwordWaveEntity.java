@@ -24,7 +24,7 @@ import net.minecraft.world.phys.AABB;
  */
 public class SwordWaveEntity extends Projectile {
 
-    /** Level, wind cutter and eclipse are synced too, because the client picks particles by them. */
+    /** Level, wind cutter and eclipse are synced, because the client picks particles by them. */
     private static final EntityDataAccessor<Integer> LEVEL_DATA = SynchedEntityData.m_135353_(SwordWaveEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Boolean> WIND_CUTTER_DATA = SynchedEntityData.m_135353_(SwordWaveEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Boolean> ECLIPSE_DATA = SynchedEntityData.m_135353_(SwordWaveEntity.class, EntityDataSerializers.f_135035_);
@@ -32,9 +32,6 @@ public class SwordWaveEntity extends Projectile {
     private LivingEntity owner;
     private boolean shockWave = false;
     private float damage = 8.0F;
-    private int level = 1;
-    private boolean windCutter = false;
-    private boolean eclipse = false;
     private float scale = 1.0F;
     /**
      * Entities already struck. This set is kept across calls, so a target that stays in the box
@@ -72,22 +69,27 @@ public class SwordWaveEntity extends Projectile {
     }
 
     public void setLevel(int level) {
-        this.level = level;
         this.f_19804_.m_135381_(LEVEL_DATA, level);
     }
 
     public void setWindCutter(boolean value) {
-        this.windCutter = value;
         this.f_19804_.m_135381_(WIND_CUTTER_DATA, value);
     }
 
     public void setEclipse(boolean value) {
-        this.eclipse = value;
         this.f_19804_.m_135381_(ECLIPSE_DATA, value);
     }
 
     public boolean isEclipse() {
-        return this.eclipse;
+        return this.f_19804_.m_135370_(ECLIPSE_DATA);
+    }
+
+    private int level() {
+        return this.f_19804_.m_135370_(LEVEL_DATA);
+    }
+
+    private boolean windCutter() {
+        return this.f_19804_.m_135370_(WIND_CUTTER_DATA);
     }
 
     public void setScale(float scale) {
@@ -120,12 +122,12 @@ public class SwordWaveEntity extends Projectile {
     @Override
     protected void m_7380_(CompoundTag compound) {
         super.m_7380_(compound);
-        compound.m_128379_("Eclipse", this.eclipse);
+        compound.m_128379_("Eclipse", isEclipse());
         compound.m_128350_("Scale", this.scale);
         compound.m_128379_("ShockWave", this.shockWave);
         compound.m_128350_("Damage", this.damage);
-        compound.m_128405_("Level", this.level);
-        compound.m_128379_("WindCutter", this.windCutter);
+        compound.m_128405_("Level", level());
+        compound.m_128379_("WindCutter", windCutter());
     }
 
     @Override
@@ -150,10 +152,10 @@ public class SwordWaveEntity extends Projectile {
     }
 
     private void spawnParticles() {
-        if (this.f_19804_.m_135370_(ECLIPSE_DATA)) return;
+        if (isEclipse()) return;
 
-        int level = this.f_19804_.m_135370_(LEVEL_DATA);
-        if (this.f_19804_.m_135370_(WIND_CUTTER_DATA)) {
+        int level = level();
+        if (windCutter()) {
             // 31 points in a line along x, from ox = -3.75 to 3.75.
             for (int i = -15; i <= 15; i++) {
                 double ox = i * 0.25;
@@ -196,7 +198,7 @@ public class SwordWaveEntity extends Projectile {
                     double dz = target.m_20189_() - this.m_20189_();
                     // Velocity is replaced, not added to, and grows with distance. A target 3
                     // blocks away in x at level 3 gets x speed 3.0.
-                    double kb = level == 2 ? 0.7 : level == 3 ? 1.0 : 0.45;
+                    double kb = level() == 2 ? 0.7 : level() == 3 ? 1.0 : 0.45;
                     target.m_20334_(dx * kb, 0.2, dz * kb);
                     target.f_19864_ = true;
                 } else {
@@ -227,22 +229,22 @@ public class SwordWaveEntity extends Projectile {
     }
 
     private double getCollisionSize() {
-        if (windCutter) return 0.8;
-        if (level == 2) return 4.0;
-        if (level == 3) return 6.0;
+        if (windCutter()) return 0.8;
+        if (level() == 2) return 4.0;
+        if (level() == 3) return 6.0;
         return 2.0;
     }
 
     private int getMaxPierce() {
-        if (level == 2) return 2;
+        if (level() == 2) return 2;
         // 999 acts as no limit within one call.
-        if (level == 3) return 999;
+        if (level() == 3) return 999;
         return 1;
     }
 
     private int getMaxLife() {
-        if (level == 2) return 35;
-        if (level == 3) return 50;
+        if (level() == 2) return 35;
+        if (level() == 3) return 50;
         return 30;
     }
 
